@@ -1,0 +1,89 @@
+package com.solnoro.user.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solnoro.user.R;
+import com.solnoro.user.app.BaseApplication;
+import com.solnoro.user.entity.MyLineSharingEntity;
+import com.solnoro.user.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Shows one shared route entry per row; views are reused through the ViewHolder stored in the tag.
+ */
+public class ShareAdapter extends BaseAdapter<MyLineSharingEntity> {
+	public DetailsListener detailsListener;
+	private MyLineSharingTwoAdapter adapter;
+	private Context context;
+
+	public ShareAdapter(Context context, List<MyLineSharingEntity> list) {
+		super(context, list);
+		this.context = context;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (view == null) {
+			holder = new ViewHolder();
+			view = LayoutInflater.from(mContext).inflate(R.layout.item_sharelline, null);
+			holder.sharename = (TextView) view.findViewById(R.id.sharename);
+			holder.shareadd = (TextView) view.findViewById(R.id.shareadd);
+			holder.shareimg = (ImageView) view.findViewById(R.id.shareimg);
+			holder.sharecontent = (TextView) view.findViewById(R.id.sharecontent);
+
+			view.setTag(holder);
+		} else {
+			holder = (ViewHolder) view.getTag();
+		}
+		MyLineSharingEntity bean = getItem(position);
+
+		// Name, image and introduction are each set only when non-empty; otherwise the view keeps
+		// what it already shows.
+		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(position).getRegionObject().getName())) {
+			holder.sharename.setText(bean.getDetailList().get(position).getRegionObject().getName());
+		}
+		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(position).getRegionObject().getImages())) {
+			BaseApplication.mApplication.imageLoader.displayImage(bean.getDetailList().get(position).getRegionObject().getImages(),
+					holder.shareimg);
+		}
+		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(position).getRegionObject().getIntroduction())) {
+			holder.sharecontent.setText(bean.getDetailList().get(position).getRegionObject().getIntroduction());
+		}
+		// The handler is empty, so tapping shareadd does nothing.
+		holder.shareadd.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+			
+			}
+		});
+
+		return view;
+
+	}
+
+	
+	public interface DetailsListener {
+		void DoDetails(int position);
+	}
+
+	/**
+	 * Stores the listener; a later call replaces the earlier one.
+	 */
+	public void setonDetailsInterface(DetailsListener listener) {
+		detailsListener = listener;
+	}
+
+	class ViewHolder {
+		TextView sharename, shareadd, sharecontent;
+		ImageView shareimg;
+
+	}
+}
