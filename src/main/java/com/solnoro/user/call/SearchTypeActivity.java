@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.solnoro.user.R;
 import com.solnoro.user.adapter.CallAdapter;
 import com.solnoro.user.app.BaseActivity;
-import com.solnoro.user.call.photo.activity.MyKeyboardReleaseActivity;
 import com.solnoro.user.call.voice.CustomSoundActivity;
 import com.solnoro.user.entity.CallBean;
 import com.solnoro.user.util.StringUtils;
@@ -92,7 +91,7 @@ public class SearchTypeActivity extends BaseActivity {
 					} else {
 						Intent in = new Intent();
 						in.setClass(SearchTypeActivity.this,
-								MyKeyboardReleaseActivity.class);
+								KeyboardAppointmentActivity.class);
 						if (StringUtils.isEquals(selectName, "旅行社")) {
 							in.putExtra("type", "7");
 						}

@@ -80,7 +80,7 @@ public class ApiClient {
 
         do {
             try {
-                httppost = new HttpPost(url);
+                httppost = new HttpPost(host(url));
                 List<NameValuePair> nvps = new ArrayList<NameValuePair>();
                 if (params != null && params.size() > 0) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -170,7 +170,7 @@ public class ApiClient {
         int time = 0;
         do {
             try {
-                httpGet = new HttpGet(url);
+                httpGet = new HttpGet(host(url));
                 HttpClient httpClient = null;
                 httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
@@ -469,7 +469,7 @@ public class ApiClient {
      */
     public Object SendImg(String url, Object params, Object file, String fileKey)
             throws ClientProtocolException, IOException, AppException {
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(host(url));
         MultipartEntity mpEntity = new MultipartEntity();
         if (file != null) {
             if (((File) file).exists()) {
@@ -499,6 +499,14 @@ public class ApiClient {
 
     }
 
+    /**
+     * With the system property app.host set (e.g. http://127.0.0.1:8089), a request goes there
+     * in place of the literal's scheme, host and port; unset, it goes where the literal says.
+     */
+    static String host(String url) {
+        String host = System.getProperty("app.host");
+        return host == null ? url : url.replaceFirst("^[A-Za-z]+://[^/]+", host);
+    }
     public static final String UTF_8 = "UTF-8";
     public final String GB2312 = "GB2312";
     final int TIMEOUT_CONNECTION = 20000;							// 连接超时时间

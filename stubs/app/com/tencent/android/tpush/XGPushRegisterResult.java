@@ -1,0 +1,14 @@
+// Stand-in for the push service's SDK (not available here): the result of a registration.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+	private final String token;
+
+	public XGPushRegisterResult(String token) {
+		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}

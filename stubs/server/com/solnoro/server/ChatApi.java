@@ -1,0 +1,7 @@
+// Part of the server replacement (see Server): endpoints of one area of the app.
+package com.solnoro.server;
+
+public class ChatApi {
+	static void register(Server s) {
+	}
+}
