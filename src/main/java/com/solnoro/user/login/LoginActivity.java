@@ -194,10 +194,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
 
-                startActivity(new Intent(LoginActivity.this, MainActivity.class));
-
-                finish();
-
             }
             else
             {

@@ -61,11 +61,6 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 			}
 		});
 		this.initView();
-		if (rb01.isClickable()) {
-			sex = "男";
-		} else if (rb02.isClickable()) {
-			sex = "女";
-		}
 	}
 	
 	private void initView(){
@@ -74,7 +69,7 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 		edit_username = (EditText) this.findViewById(R.id.edit_username);
 		edit_age = (EditText) this.findViewById(R.id.edit_age);
 		rb01 = (RadioButton) this.findViewById(R.id.rb_rb01);
-		rb02 = (RadioButton) this.findViewById(R.id.rb_rb01);
+		rb02 = (RadioButton) this.findViewById(R.id.rb_rb02);
 		txt_city = (TextView) this.findViewById(R.id.txt_city);
 		btn_complete = (TextView) this.findViewById(R.id.btn_complete);
 		txt_city.setOnClickListener(this);
@@ -117,7 +112,13 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 				break;
 	        } else if (StringUtils.checkPassword(edit_psw01.getText().toString())) {
 	          showText("您密码强度太低，请重新输入");
+	          break;
 	        }
+			if (rb01.isChecked()) {
+				sex = "男";
+			} else if (rb02.isChecked()) {
+				sex = "女";
+			}
 			new MyAysn().execute();
 			break;
 
@@ -170,7 +171,7 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 			map.put("provinceName", provincename);
 			map.put("provinceId", provinceid);
 			map.put("type", "2");
-			result = BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
+			result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
 					"http://www.app.example/app-mobile/member/memberSave.cawis?", map,
 					UserEntity.class.getSimpleName());
 			return result;

@@ -121,13 +121,13 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("mobile", txt_phone.getText().toString());
                 map.put("code", edit_code.getText().toString());
-                result = BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
+                result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
                         "http://www.app.example/app-mobile/base/checkVerifyCode.cawis?", map, UserEntity.class.getSimpleName());
                 break;
             case TWO:// 重新发送
                 Map<String, String> maps = new HashMap<String, String>();
                 maps.put("mobile", txt_phone.getText().toString());
-                result = BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
+                result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
                         "http://www.app.example/app-mobile/base/sendVerifyCode.cawis?", maps, UserEntity.class.getSimpleName());
                 break;
               default:
