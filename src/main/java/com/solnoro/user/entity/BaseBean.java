@@ -193,8 +193,18 @@ public class BaseBean implements Serializable {
 	}
 	
 	public static <T> Result<T> ParsSendMsg(String _post, Class<T> classOfT) throws AppException {
-		 
-		return null;
+		Result<T> result = new Result<T>();
+		JSONTokener jsonParser = new JSONTokener(_post);
+		try {
+			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
+			result.setType(StringUtils.toInt(getString(jsonObject, "Flag"), -1));
+			if (jsonObject.has("Msg")) {
+				result.setMsg(getString(jsonObject, "Msg"));
+			}
+			return result;
+		} catch (Exception e) {
+			throw AppException.e(e);
+		}
 	}
 
 	/**
