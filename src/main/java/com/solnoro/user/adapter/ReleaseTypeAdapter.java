@@ -102,17 +102,17 @@ public class ReleaseTypeAdapter extends BaseAdapter<GroupEntity> {
 					if(mygroupid.size()<3){
 						mygroupid.add(bean.getId().toString());
 						mygroupname.add(bean.getGroupName().toString());
-						// Each entry is prepended, so the strings come out reversed with a
-						// trailing separator: ids [a, b] give "b;a;".
-						for (int i = 0; i < mygroupid.size(); i++) {
-							mygroup=mygroupid.get(i)+";"+mygroup;
-							mygname=mygroupname.get(i)+";"+mygname;
-						}
 						bean.setBoxcheck(true);
 					}else{
 						showText("最多选着三个群组");
 					}
 					Log.i("My Tag", "发布的群组的id增加----"+mygroup+"----"+mygroupid.size());
+				}
+				// Each entry is prepended, so the strings come out reversed with a
+				// trailing separator: ids [a, b] give "b;a;".
+				for (int i = 0; i < mygroupid.size(); i++) {
+					mygroup=mygroupid.get(i)+";"+mygroup;
+					mygname=mygroupname.get(i)+";"+mygname;
 				}
 				//操作回调监听
 				if (mOnCheckChooseClickListener != null) {

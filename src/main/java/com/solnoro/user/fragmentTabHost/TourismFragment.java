@@ -180,8 +180,8 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 			case QZList:
 				map = new HashMap<>();
 				map.put("memberId", PreferenceHelper.getUserID(getActivity()));
-				map.put("page", "1");
-				map.put("rows", params[0]);
+				map.put("page", params[0]);
+				map.put("rows", "10");
 				map.put("hash", PreferenceHelper.getHash(getActivity()));
 				map.put("size", "80x80");
 				map.put("mobile", PreferenceHelper.getmobile(getActivity()));
@@ -195,8 +195,8 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 				map.put("mobile", PreferenceHelper.getmobile(getActivity()));
 				map.put("groupType", "");
 				map.put("activeFlag", "1");
-				map.put("page", "1");
-				map.put("rows", params[1]);
+				map.put("page", params[1]);
+				map.put("rows", "10");
 				map.put("cityName", params[0]);
 				map.put("hash", PreferenceHelper.getHash(getActivity()));
 				map.put("groupSize", new StringBuilder()
@@ -240,7 +240,7 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 							}
 							mCircleAdapter.notifyDataSetChanged();
 						}
-					} else {
+					} else if (StringUtils.toInt(listView_quanzi.getTag()) == 1) {
 						Listtishi.setVisibility(View.VISIBLE);
 						listView_quanzi.setVisibility(View.GONE);
 					}
@@ -274,11 +274,13 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 							mCircleAdapter.notifyDataSetChanged();
 						}
 						listView_quanzi.onRefreshComplete();
-					} else {
+					} else if (StringUtils.toInt(listView_quanzi.getTag()) == 1) {
 						Listtishi.setVisibility(View.VISIBLE);
 						listView_quanzi.setVisibility(View.GONE);
 						listView_quanzi.onRefreshComplete();
 						Toast.makeText(getActivity(), "暂无数据", 0).show();
+					} else {
+						listView_quanzi.onRefreshComplete();
 					}
 				} else {
 					listView_quanzi.setVisibility(View.GONE);

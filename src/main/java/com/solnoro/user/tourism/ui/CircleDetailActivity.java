@@ -156,7 +156,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	               String str = data.getStringExtra("searchStr");
 	               edit_search.setText(str);
 	               listView.setTag("1");
-	   			   new MyAsyn().execute(str,"1");
+	               edit_str=str;
+	   			   new MyAsyn().execute(1,str,"1");
 				}
 				break;
 			case GetCity:

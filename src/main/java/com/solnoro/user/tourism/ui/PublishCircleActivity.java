@@ -70,10 +70,8 @@ public class PublishCircleActivity extends BaseActivity implements ReleaseTypeAd
 	
 	@Override
 	public void DoChecked(int position,String myGroupId, String myGroupName) {
-		if(!StringUtils.isNullOrEmpty(myGroupId)) {
-			groupId=myGroupId.toString();
-			groupName=myGroupName.toString();
-		}
+		groupId=myGroupId.toString();
+		groupName=myGroupName.toString();
 	}
 	
 	class MyAnsy extends AsyncTask<String, Object> {

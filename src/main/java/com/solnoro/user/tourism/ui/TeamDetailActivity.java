@@ -115,7 +115,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		
 		case R.id.btn_detail:
-			startActivity(new Intent(TeamDetailActivity.this, ActionDetailActivity.class));
+			startActivity(new Intent(TeamDetailActivity.this, ActionDetailActivity.class).putExtra("id", id));
 			break;
 
 		default:
