@@ -46,8 +46,8 @@ public class ResponseAdapter extends BaseAdapter<ResponseMeListEntity> implement
 		}
 		final ResponseMeListEntity bean = getItem(position);
 		holder.mainName.setText(bean.getTypename());
-		// A new child adapter is built on every bind, and this field keeps only the latest one.
-		adapter = new ResponseUserAdapter(mContext, bean.getList());
+		// A new child adapter is built on every bind; each group's select callback refreshes its own.
+		final ResponseUserAdapter adapter = new ResponseUserAdapter(mContext, bean.getList());
 		holder.list.setAdapter(adapter);
 		// Runs after setAdapter, since sizing the nested list needs its items in place.
 		BaseActivity.setListViewHeightBasedOnChildren(holder.list);

@@ -103,7 +103,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 		cb_choosemun.setOnClickListener(this);
 		et_choose_mdd.setOnClickListener(this);
 		et_choose_time.setOnClickListener(this);
-		et_choose_ys.setOnClickListener(this);
+		ll_choose_ys.setOnClickListener(this);
 		et_choose_yq.setOnClickListener(this);
 		bt_submit.setOnClickListener(this);
 		cb_choosemun.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -238,6 +238,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 			}else if(StringUtils.isNullOrEmpty(et_choose_ys.getText().toString())){
 				showText("请选择预算金额");
 			}else{
+				unlimited = cb_choosemun.isChecked() ? "0" : String.valueOf(Integer.valueOf(txt_man_num.getText().toString())+Integer.valueOf(txt_woman_num.getText().toString()));
 				new MyAsyn().execute();
 			}
 			break;

@@ -59,7 +59,7 @@ public class KeyboardAppointmentActivity extends BaseActivity implements View.On
 			map.put("mobile", PreferenceHelper.getmobile(mActivity));
 			map.put("type", type);
 			map.put("msgType", "1");
-			map.put("content", "");
+			map.put("content", edit_commment.getText().toString());
 			map.put("img1", "");
 			map.put("img2", "");
 			map.put("img3", "");

@@ -213,6 +213,7 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 						if (!StringUtils.isNullOrEmpty(re.getT().getContent())) {
 							HttpDownloader.downfile(re.getT().getContent(),
 									"file", "MySound.amr");
+							soundUse("MySound.amr", "file");
 						}
 
 					}
@@ -245,7 +246,8 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 				.getAbsolutePath();
 		final String path = SDCard + "/" + filepath + "/" + fileName;
 		final File file = new File(path);
-		if (file.exists()) {
+		// A voice roar being shown plays the file its download is writing.
+		if (file.exists() || yymeaagae02.getVisibility() == View.VISIBLE) {
 			sound_file.setVisibility(View.VISIBLE);
 			String voiceName = file.getName(); // 得到录音的文件名
 			sound_file.setOnTouchListener(new OnTouchListener() {
