@@ -46,15 +46,15 @@ public class ShareAdapter extends BaseAdapter<MyLineSharingEntity> {
 
 		// Name, image and introduction are each set only when non-empty; otherwise the view keeps
 		// what it already shows.
-		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(position).getRegionObject().getName())) {
-			holder.sharename.setText(bean.getDetailList().get(position).getRegionObject().getName());
+		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getName())) {
+			holder.sharename.setText(bean.getDetailList().get(0).getRegionObject().getName());
 		}
-		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(position).getRegionObject().getImages())) {
-			BaseApplication.mApplication.imageLoader.displayImage(bean.getDetailList().get(position).getRegionObject().getImages(),
+		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getImages())) {
+			BaseApplication.mApplication.imageLoader.displayImage(bean.getDetailList().get(0).getRegionObject().getImages(),
 					holder.shareimg);
 		}
-		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(position).getRegionObject().getIntroduction())) {
-			holder.sharecontent.setText(bean.getDetailList().get(position).getRegionObject().getIntroduction());
+		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getIntroduction())) {
+			holder.sharecontent.setText(bean.getDetailList().get(0).getRegionObject().getIntroduction());
 		}
 		// The handler is empty, so tapping shareadd does nothing.
 		holder.shareadd.setOnClickListener(new View.OnClickListener() {

@@ -110,6 +110,7 @@ public class FarAwayActivity extends BaseActivity implements View.OnClickListene
 				startActivity(in);
 			}
 		});
+		listView.setTag("1");
 		new MyAsync().execute(1, "", "1");
 
 	}
@@ -182,6 +183,7 @@ public class FarAwayActivity extends BaseActivity implements View.OnClickListene
 					listView.setTag("1");
 					new MyAsync().execute(1, edit_str, "1");
 				} else {
+					listView.setTag("1");
 					new MyAsync().execute(1, "", "1");
 				}
 				return true;

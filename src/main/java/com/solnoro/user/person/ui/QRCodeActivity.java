@@ -35,7 +35,6 @@ public class QRCodeActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.layout_person_qrcode);
 		SetTitle("我的二维码");
 		initView();
-		pf_user_qrcode.setVisibility(View.GONE);
 
 	}
 
