@@ -128,6 +128,9 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				listView_quanzi.setRefreshing();
+				// setRefreshing() of pull-to-refresh 2.1.1 does not call the listener
+				listView_quanzi.setTag("1");
+				new MyAsyn().execute(QZList, "1");
 			}
 		}, 500);
 	}
@@ -160,6 +163,8 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void run() {
 						listView_quanzi.setRefreshing();
+						listView_quanzi.setTag("1");
+						new MyAsyn().execute(SXList, cityname, "1");
 					}
 				}, 500);
 				break;

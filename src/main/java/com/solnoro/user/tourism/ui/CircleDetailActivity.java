@@ -127,6 +127,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void run() {
 				listView.setRefreshing();
+				// setRefreshing() of pull-to-refresh 2.1.1 does not call the listener
+				listView.setTag("1");
+				new MyAsyn().execute(1,edit_str,"1");
 			}
 		}, 500);
 	}
