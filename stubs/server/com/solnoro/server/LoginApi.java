@@ -21,9 +21,9 @@ public class LoginApi {
 			{ "云南", "昆明", "大理", "丽江" },
 	};
 
-	/** Fields of a member that memberSave takes from its parameters. */
-	static final String[] FIELDS = { "nickName", "mobile", "pwd", "sex", "age", "cityId", "cityName",
-			"provinceName", "provinceId", "type" };
+	/** Fields of a member (UserEntity's, plus pwd) that memberSave takes from its parameters. */
+	static final String[] FIELDS = { "nickName", "mobile", "pwd", "sex", "cityId", "cityName", "provinceName",
+			"provinceId" };
 
 	static void register(Server s) {
 		State st = s.state;
