@@ -530,6 +530,7 @@ public class ChatActivity extends BaseActivity implements
 		super.onDestroy();
 		MessageDB db = new MessageDB(mContext,objectUserId);
 		db.clearNewCount();
+		if (PushMessageReceiver.mOnGetMessageListener == this) PushMessageReceiver.SetOnGetMessageListener(null);
 	}
 
 	@Override
