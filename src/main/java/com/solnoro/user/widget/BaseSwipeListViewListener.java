@@ -1,0 +1,48 @@
+package com.solnoro.user.widget;
+
+/**
+ * Empty implementation of SwipeListViewListener: override only what is needed.
+ */
+public class BaseSwipeListViewListener implements SwipeListViewListener {
+
+	@Override
+	public void onOpened(int position, boolean toRight) {
+	}
+
+	@Override
+	public void onClosed(int position, boolean fromRight) {
+	}
+
+	@Override
+	public void onDismiss(int[] reverseSortedPositions) {
+	}
+
+	@Override
+	public void onMove(int position, float x) {
+	}
+
+	@Override
+	public void onStartOpen(int position, int action, boolean right) {
+	}
+
+	@Override
+	public void onStartClose(int position, boolean right) {
+	}
+
+	@Override
+	public void onListChanged() {
+	}
+
+	@Override
+	public void onClickFrontView(int position) {
+	}
+
+	@Override
+	public void onClickBackView(int position) {
+	}
+
+	@Override
+	public int onChangeSwipeMode(int position) {
+		return -1;
+	}
+}
