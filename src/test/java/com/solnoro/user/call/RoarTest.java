@@ -400,19 +400,19 @@ public class RoarTest {
 		assertTrue(group(screened, 0).getList().get(1).isIscheck());
 		assertEquals(b.get("id"), group(screened, 0).getList().get(1).getId());
 		click(m, R.id.response_ok);
-		TestSupport.await(() -> isFriend(a, (String) b.get("id")));
+		TestSupport.await(() -> asked(a, b));
 		clickInRow(rows, 0, R.id.addFrineds);
-		TestSupport.await(() -> isFriend(a, (String) c.get("id")));
+		TestSupport.await(() -> asked(a, c));
 	}
 
 	private static ResponseMeListEntity group(ListView list, int position) {
 		return ((ResponseAdapter) list.getAdapter()).getItem(position);
 	}
 
-	/** Whether the contacts area's friend table holds the pair. */
-	private boolean isFriend(Map<String, Object> me, String friendId) {
+	/** Whether the contacts area's friend table holds my request to the member. */
+	private boolean asked(Map<String, Object> me, Map<String, Object> friend) {
 		for (Map<String, Object> row : server.state.table("friend")) {
-			if (row.containsValue(me.get("id")) && row.containsValue(friendId)) {
+			if (me.get("mobile").equals(row.get("mobile")) && friend.get("mobile").equals(row.get("friendMobile"))) {
 				return true;
 			}
 		}
