@@ -62,6 +62,7 @@ public class ImageBigAdapter extends PagerAdapter {
 		BaseApplication.mApplication.imageLoader.displayImage(
 				photoList.get(position), dragImageView);
 		dragImageView.setmActivity(context);
+		dragImageView.setTag(photoList.get(position));
 
 		// 布局完成后获取状态栏的高度
 		viewTreeObserver = dragImageView.getViewTreeObserver();

@@ -72,7 +72,7 @@ public class ImageViewPageActivity extends BaseActivity {
 					}
 					lastPositon = index;
 					// Title is one-based, e.g. index 2 of 5 shows "3/5".
-					setTitle((lastPositon + 1) + "/" + imageList.size());
+					SetTitle((lastPositon + 1) + "/" + imageList.size());
 				}
 
 				Log.i("-----", "1");
