@@ -1,0 +1,5 @@
+package com.solnoro.user.entity;
+
+public class DetailListEntity extends BaseBean {
+	private static final long serialVersionUID = 1L;
+}
