@@ -1,6 +1,5 @@
 package com.solnoro.user.login;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -174,9 +173,6 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 if (response.getType() == 1)
                 {
 
-                    Intent intent = new Intent(ForgetPswActivity.this, LoginActivity.class);
-                    intent.putExtra("telephone", edit_phone.getText().toString());
-                    startActivityForResult(intent, RESULT_OK);
                     finish();
                 }
                 else
@@ -222,7 +218,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                         btn_code.setEnabled(true);
 
                         btn_code.setText(R.string.txt_get_code);
-                        btn_code.setTextColor(btn_code.getResources().getColor(R.color.grey));
+                        btn_code.setTextColor(btn_code.getResources().getColor(R.color.txt_app_color));
                         recLen = 60;
                     }
 

@@ -134,7 +134,6 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 			switch (requestCode) {
 			case GetCityName:
 				if (data != null) {
-					setResult(Activity.RESULT_OK, data);
 					cityid = data.getStringExtra("cityid");
 					cityname = data.getStringExtra("cityname");
 					provincename = data.getStringExtra("provincename");

@@ -112,6 +112,7 @@ public class LoginTest {
 		fillStepThree(three, "abc123", "abc124");
 		click(three, R.id.btn_complete);
 		assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(three).getResultIntent()); // picking a city is not a registration
 		assertEquals("", ((TextView) three.findViewById(R.id.edit_psw01)).getText().toString());
 		fillStepThree(three, "abc", "abc");
 		click(three, R.id.btn_complete);
@@ -139,8 +140,8 @@ public class LoginTest {
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		type(f, R.id.edit_code, code(mobile));
 		click(f, R.id.btn_sure);
-		assertEquals(LoginActivity.class.getName(), awaitStarted(f).getComponent().getClassName());
-		assertTrue(f.isFinishing());
+		TestSupport.await(f::isFinishing);
+		assertNull(shadowOf(f).getNextStartedActivity());
 
 		assertFalse(login(mobile, "old123").isFinishing());
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
