@@ -1,7 +1,8 @@
 // Part of the server replacement (see Server): the tourism tab. Groups (table "group", written by
 // ContactsApi's group/addGroup) listed and searched by city; lines (table "line"): published to
-// groups, listed per group, shown with their members, joined; each line's days; all cities (from
-// LoginApi's province and city table); destinations (the discoveries kept in table "discover").
+// groups, listed per group, shown with the members who joined them, joined; each line's days;
+// all cities (from LoginApi's province and city table); destinations (the discoveries kept in
+// table "discover").
 package com.solnoro.server;
 
 import java.time.LocalDate;
@@ -59,13 +60,9 @@ public class TourismApi {
 			row.put("groupId", r.get("groupId").replaceAll(";+$", ""));
 			row.put("travelDays", String.valueOf(days(r.get("startTime"), r.get("endTime"))));
 			row.put("activeFlag", "1");
-			List<String> members = new ArrayList<>();
 			Map<String, Object> member = st.find("member", "mobile", r.get("mobile"));
-			if (member != null) {
-				row.put("member_id", member.get("id"));
-				members.add(String.valueOf(member.get("id")));
-			}
-			row.put("members", members);
+			row.put("member_id", member == null ? "" : member.get("id"));
+			row.put("members", new ArrayList<String>());
 			st.insert("line", row);
 			return Server.ok("发布成功");
 		});

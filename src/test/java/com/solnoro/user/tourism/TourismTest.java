@@ -2,6 +2,7 @@ package com.solnoro.user.tourism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import com.solnoro.user.calendar.DateWidget;
 import com.solnoro.user.entity.ChooseCityListEntity;
 import com.solnoro.user.entity.CircleDetailListEntity;
 import com.solnoro.user.entity.GroupEntity;
+import com.solnoro.user.entity.UserEntity;
 import com.solnoro.user.login.ChooseProvinceActivity;
 import com.solnoro.user.tourism.ui.ActionDetailActivity;
 import com.solnoro.user.tourism.ui.AddLineActivity;
@@ -105,7 +107,7 @@ public class TourismTest {
 		row.put("travelMode", "2");
 		row.put("introduction", "三天两晚");
 		row.put("member_id", me.get("id"));
-		row.put("members", new ArrayList<>(List.of(me.get("id"))));
+		row.put("members", new ArrayList<>());
 		return server.state.insert("line", row);
 	}
 
@@ -255,7 +257,7 @@ public class TourismTest {
 		TestSupport.await(() -> "昆明一游".equals(((CircleDetailListEntity) rows(list).getItem(0)).getTravelLineName()));
 		assertEquals("昆明", text(a, R.id.edit_search));
 		CircleDetailListEntity row = (CircleDetailListEntity) rows(list).getItem(0);
-		assertEquals("1", row.getRoupnumber());
+		assertEquals("0", row.getRoupnumber());
 
 		list.getRefreshableView().performItemClick(null, 1, 0);
 		Intent open = started(a, TeamDetailActivity.class);
@@ -279,17 +281,18 @@ public class TourismTest {
 		assertEquals("人均消费900元", text(a, R.id.txt_pay_num));
 		assertEquals("三天两晚", text(a, R.id.txt_describe));
 		assertEquals(2, ((GridView) a.findViewById(R.id.gridview_adrr)).getAdapter().getCount());
-		assertEquals(1, ((GridView) a.findViewById(R.id.grid)).getAdapter().getCount());
+		assertNull(((GridView) a.findViewById(R.id.grid)).getAdapter());
 
 		click(a, R.id.Right_Layout);
 		TestSupport.await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, ((List<?>) line.get("members")).size());
+		assertEquals(List.of(me.get("id")), line.get("members"));
 		click(a, R.id.Right_Layout);
 		TestSupport.await(() -> "您已加入该线路".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, ((List<?>) line.get("members")).size());
+		assertEquals(1, ((List<?>) line.get("members")).size());
 		TeamDetailActivity again = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup().get();
-		TestSupport.await(() -> ((GridView) again.findViewById(R.id.grid)).getAdapter() != null);
-		assertEquals(2, ((GridView) again.findViewById(R.id.grid)).getAdapter().getCount());
+		GridView members = (GridView) again.findViewById(R.id.grid);
+		TestSupport.await(() -> members.getAdapter() != null);
+		assertEquals("游客0005", ((UserEntity) members.getAdapter().getItem(0)).getNickName());
 
 		click(a, R.id.btn_detail);
 		Intent days = started(a, ActionDetailActivity.class);
