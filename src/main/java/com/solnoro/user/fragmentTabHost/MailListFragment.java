@@ -166,6 +166,7 @@ public class MailListFragment extends Fragment implements View.OnClickListener,
                 // Positions arrive highest first, so each removal leaves the indices still to be
                 // removed unchanged.
                 for (int position : reverseSortedPositions) {
+                    new RecentDB(getActivity()).delRecent(mRecentAdapter.getItem(position).getUserId());
                     mRecentAdapter.remove(position);
                 }
             }

@@ -2,9 +2,9 @@ package com.solnoro.user.widget;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -12,6 +12,8 @@ import com.solnoro.user.R;
 import com.solnoro.user.app.BaseActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Takes a photo with the camera or picks one from the gallery and hands back its file path as
@@ -20,7 +22,6 @@ import java.io.File;
 public class SetPhotoActivity extends BaseActivity implements View.OnClickListener {
 	private static final int TAKE_PHOTO = 1;
 	private static final int PICK_PHOTO = 2;
-	private File photoFile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,9 +37,7 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_take_photo:
-			photoFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-					.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), TAKE_PHOTO);
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
 			break;
 		case R.id.btn_pick_photo:
 			startActivityForResult(new Intent(Intent.ACTION_PICK,
@@ -54,8 +53,8 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String path = null;
-		if (resultCode == RESULT_OK && requestCode == TAKE_PHOTO) {
-			path = photoFile.getAbsolutePath();
+		if (resultCode == RESULT_OK && requestCode == TAKE_PHOTO && data != null && data.getParcelableExtra("data") != null) {
+			path = save((Bitmap) data.getParcelableExtra("data"));
 		} else if (resultCode == RESULT_OK && requestCode == PICK_PHOTO && data != null && data.getData() != null) {
 			path = getPath(data.getData());
 		}
@@ -63,6 +62,20 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 			setResult(RESULT_OK, new Intent().putExtra("photo_path", path));
 			finish();
 		}
+	}
+
+	/** Keeps the camera's picture in a file and returns its path. */
+	private String save(Bitmap bitmap) {
+		File file = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
+				System.currentTimeMillis() + ".jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		} catch (IOException e) {
+			return null;
+		}
+		return file.getAbsolutePath();
 	}
 
 	/** The file behind a gallery Uri. */

@@ -59,7 +59,7 @@ public class CreateTeamActivity extends BaseActivity implements OnClickListener 
 					return;
 				}
 				if(StringUtils.isNullOrEmpty(edit_name.getText().toString())){
-					showText("请输入城市名称");
+					showText("请输入群组名称");
 					return;
 				}
 				new MyAsyn().execute();

@@ -183,7 +183,7 @@ public class NewFriendListActivity extends BaseActivity implements
 							.SetOnAddFriendClickListener(NewFriendListActivity.this);
 
 				} else {
-					showText(re3.getType());
+					showText(re3.getMsg());
 				}
 				break;
 

@@ -40,7 +40,7 @@ public class TeamManageActivity extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		groupId = getIntent().getStringExtra("groupId").toString();
+		groupId = getIntent().getStringExtra("groupid").toString();
 
 		setContentView(R.layout.team_manage_layout);
 		title = getIntent().getStringExtra("title");

@@ -15,7 +15,6 @@ import com.solnoro.user.app.BaseActivity;
 import com.solnoro.user.app.BaseApplication;
 import com.solnoro.user.app.PreferenceHelper;
 import com.solnoro.user.entity.MyTravelsEntity;
-import com.solnoro.user.entity.UserEntity;
 import com.solnoro.user.net.AppException;
 import com.solnoro.user.net.AsyncTask;
 import com.solnoro.user.net.Result;
@@ -154,7 +153,7 @@ public class TravelNotesListActivity extends BaseActivity implements
 					String.valueOf(StringUtils.getScreenWidth(mActivity) / 9 * 8) + ""
 							+ (StringUtils.getScreenWidth(mActivity) / 8)).toString());
 			return BaseApplication.mApplication.task.CommonPost("http://api.travel.example/mobile/contacts/myYouJi.cawis?",
-					map, UserEntity.class.getSimpleName());
+					map, MyTravelsEntity.class.getSimpleName());
 		}
 
 		@Override
