@@ -68,8 +68,7 @@ public class CircleDetailListAdapter extends BaseAdapter<CircleDetailListEntity>
 		
 		}
 		holder.tv_txt_name.setText(bean.getTravelLineName());
-		// Start and end times are joined with no separator between them.
-		holder.tv_txt01.setText(String.valueOf(bean.getStartTime())+bean.getEndTime());
+		holder.tv_txt01.setText(String.valueOf(bean.getStartTime())+"至"+bean.getEndTime());
 		// Counts are wrapped in unit text, and a null value shows as "null" through string
 		// concatenation.
 		holder.tv_txt02.setText("共出发"+ bean.getTravelDays() +"天");
