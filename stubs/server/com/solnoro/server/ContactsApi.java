@@ -1,5 +1,6 @@
 // Part of the server replacement (see Server): contacts and private groups. Friendship (table
-// "friend", one row a request: mobile asked friendMobile; two rows either way make friends),
+// "friend", one row a request: mobile added friendMobile, who is then in mobile's friend list and
+// sees the request among the new friends until adding back),
 // search, reports (table "report"); groups (table "group", GroupEntity's fields plus the creator's
 // member_id, the city and "members", the member ids) with the image and members; my travel notes
 // (the lines I take part in).
@@ -21,7 +22,7 @@ public class ContactsApi {
 		s.route("contacts/getFriend", r -> {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> member : st.table("member")) {
-				if (asked(st, r.get("mobile"), text(member, "mobile")) && asked(st, text(member, "mobile"), r.get("mobile"))) {
+				if (asked(st, r.get("mobile"), text(member, "mobile"))) {
 					rows.add(LoginApi.view(member));
 				}
 			}
@@ -152,7 +153,7 @@ public class ContactsApi {
 		});
 	}
 
-	/** Asks each member of the comma-separated ids to be my friend; asked both ways, they are. */
+	/** Adds each member of the comma-separated ids as my friend. */
 	static Map<String, Object> addFriends(State st, Server.Request r, String ids) {
 		Map<String, Object> me = PersonApi.me(st, r);
 		String msg = null;
@@ -166,7 +167,7 @@ public class ContactsApi {
 				continue;
 			}
 			st.insert("friend", Map.of("mobile", r.get("mobile"), "friendMobile", text(friend, "mobile")));
-			msg = asked(st, text(friend, "mobile"), r.get("mobile")) ? "添加成功" : "已发送好友请求";
+			msg = "添加成功";
 		}
 		return msg == null ? Server.fail("用户不存在") : Server.ok(msg);
 	}

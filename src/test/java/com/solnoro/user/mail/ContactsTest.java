@@ -174,7 +174,7 @@ public class ContactsTest {
 		((EditText) search.findViewById(R.id.friend_edit_search)).setText("13700000012");
 		TestSupport.await(() -> found.getAdapter().getCount() == 1);
 		found.getAdapter().getView(0, null, found).findViewById(R.id.btn_add01).performClick();
-		awaitToast("已发送好友请求");
+		awaitToast("添加成功");
 
 		logIn(b);
 		NewFriendListActivity asks = open(NewFriendListActivity.class, null);
