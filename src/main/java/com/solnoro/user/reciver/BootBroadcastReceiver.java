@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.solnoro.user.app.PreferenceHelper;
+import com.solnoro.user.util.StringUtils;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.cache.CacheManager;
@@ -14,7 +15,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		Log.e("--------", "开机广播");
-		if (PreferenceHelper.getmobile(context) != null) {
+		if (!StringUtils.isNullOrEmpty(PreferenceHelper.getmobile(context))) {
 			XGPushManager.registerPush(context, PreferenceHelper.getmobile(context), new XGIOperateCallback() {
 				@Override
 				public void onSuccess(Object data, int flag) {

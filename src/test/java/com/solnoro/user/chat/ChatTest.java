@@ -1,6 +1,7 @@
 package com.solnoro.user.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -310,5 +311,11 @@ public class ChatTest {
 		ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("13822000060", XGPushManager.account);
+		// logged out: nothing to register
+		XGPushManager.account = null;
+		PreferenceHelper.saveMobile(ctx, "");
+		ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(XGPushManager.account);
 	}
 }
