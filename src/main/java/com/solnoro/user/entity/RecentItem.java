@@ -84,4 +84,15 @@ public class RecentItem extends BaseBean implements Comparable<RecentItem> {
 	public int compareTo(RecentItem another) {
 		return time > another.time ? -1 : (time < another.time ? 1 : 0);
 	}
+
+	/** One row per contact: items of the same user are equal. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof RecentItem && userId != null && userId.equals(((RecentItem) o).userId);
+	}
+
+	@Override
+	public int hashCode() {
+		return userId == null ? 0 : userId.hashCode();
+	}
 }

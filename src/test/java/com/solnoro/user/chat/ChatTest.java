@@ -193,6 +193,30 @@ public class ChatTest {
 	}
 
 	@Test
+	public void conversationsTabKeepsOneRowPerContact() throws Exception {
+		member("13822000080", "甲");
+		member("13822000081", "乙");
+		logIn("13822000081", "乙");
+		XGPushManager.account = "13822000081";
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.tab_mail);
+		ListView recent = main.findViewById(R.id.recent_listview);
+		for (String text : new String[] { "一", "二" }) {
+			Map<String, String> msg = new HashMap<>();
+			msg.put("filetype", "1");
+			msg.put("user_id", "13822000080");
+			msg.put("to_user_id", "13822000081");
+			msg.put("nick", "甲");
+			msg.put("message", text);
+			BaseApplication.mApplication.task.ParseSendMsg(server.url() + "/xingge/pushMessage.cawis?", msg, "BaseBean");
+			XGPushManager.deliver(ctx);
+			TestSupport.await(() -> recent.getAdapter().getCount() > 0
+					&& text.equals(((RecentItem) recent.getAdapter().getItem(0)).getMessage()));
+		}
+		assertEquals(1, recent.getAdapter().getCount());
+	}
+
+	@Test
 	public void historyShowsNewestTenAndPullDownAddsTen() {
 		logIn("13822000010", "甲");
 		MessageDB db = new MessageDB(ctx, "13822000011");
