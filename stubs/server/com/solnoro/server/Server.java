@@ -122,7 +122,7 @@ public class Server {
 		byte[] data = readAll(ex.getRequestBody());
 		String contentType = ex.getRequestHeaders().getFirst("Content-Type");
 		if (contentType != null && contentType.startsWith("multipart/form-data")) {
-			multipart(data, contentType.substring(contentType.indexOf("boundary=") + 9), r);
+			multipart(data, contentType.replaceAll(".*boundary=([^;]*).*", "$1"), r);
 		} else if (data.length > 0) {
 			form(new String(data, StandardCharsets.UTF_8), r.params);
 		}
@@ -148,7 +148,7 @@ public class Server {
 			}
 			String head = part.substring(0, split);
 			String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-			String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
 			byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
 			if (head.contains("filename=")) {
 				r.files.put(name, bytes);
