@@ -152,7 +152,7 @@ public class PersonApi {
 			for (Map<String, Object> group : groups(st, member)) {
 				Map<String, Object> row = new LinkedHashMap<>();
 				row.put("name", text(group, "groupName"));
-				row.put("num", ((List<?>) group.get("members")).size() + "/" + text(group, "groupNumber"));
+				row.put("num", String.valueOf(((List<?>) group.get("members")).size()));
 				row.put("sign", text(group, "slogan"));
 				row.put("img", text(group, "groupImage"));
 				// The push replacement keeps no group messages, so none is unread.
