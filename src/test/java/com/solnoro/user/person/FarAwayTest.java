@@ -126,6 +126,7 @@ public class FarAwayTest {
 		TestSupport.await(() -> dates.getAdapter() != null);
 		assertEquals(3, dates.getAdapter().getCount());
 		assertEquals(3, rows(shared));
+		adapter(shared).getView(2, null, shared.getRefreshableView());
 		dates.getAdapter().getView(1, null, dates).findViewById(R.id.shareline).performClick();
 		TestSupport.await(() -> rows(shared) == 1);
 		assertEquals("大理", ((TextView) adapter(shared).getView(0, null, shared.getRefreshableView())

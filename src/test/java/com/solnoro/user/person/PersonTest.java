@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -166,6 +169,29 @@ public class PersonTest {
 		assertEquals("杰克", text(main, R.id.tv_pf_name01));
 		assertNotNull(((TextView) main.findViewById(R.id.tv_pf_name01)).getCompoundDrawables()[2]);
 		assertEquals("地址：上海-上海", text(main, R.id.tv_pf_address01));
+	}
+
+	@Test
+	public void messagesListTheMembersGroupsAndDeleteRemovesARow() throws Exception {
+		String me = (String) Person.login("13855000004", "阿梅").get("id");
+		String[][] groups = { { "驴友群", "一起走", me }, { "摄影群", "拍遍天下", me }, { "别人的群", "", "0" } };
+		synchronized (server.state) {
+			for (String[] g : groups) {
+				server.state.insert("group", Map.of("groupName", g[0], "slogan", g[1], "groupNumber", "1",
+						"members", new ArrayList<>(List.of(g[2]))));
+			}
+		}
+		MyMessageActivity a = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.mymessage_listview01);
+		TestSupport.await(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("驴友群", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("1", ((TextView) row.findViewById(R.id.txt_num)).getText().toString());
+		assertEquals("群组口号：一起走", ((TextView) row.findViewById(R.id.txt_sign)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.unreadmsg).getVisibility());
+		row.findViewById(R.id.recent_del_btn).performClick();
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
