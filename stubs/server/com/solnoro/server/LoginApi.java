@@ -53,7 +53,9 @@ public class LoginApi {
 					member.put(field, r.get(field));
 				}
 			}
-			return Server.data(view(member));
+			Map<String, Object> reply = Server.data(view(member));
+			reply.put("imagePath", member.get("headImage"));
+			return reply;
 		});
 		s.route("member/login", r -> {
 			Map<String, Object> member = st.find("member", "mobile", r.get("mobile"));
