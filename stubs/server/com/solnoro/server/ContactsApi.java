@@ -151,6 +151,14 @@ public class ContactsApi {
 			st.table("group").remove(group);
 			return Server.ok("群组已解散");
 		});
+		s.route("group/deleteGroupMember", r -> {
+			Map<String, Object> group = st.find("group", "id", r.get("groupId"));
+			Map<String, Object> me = PersonApi.me(st, r);
+			if (group == null || me == null || !text(me, "id").equals(group.get("member_id"))) {
+				return Server.fail("只有群主可以删除成员");
+			}
+			return members(group).remove(r.get("memberId")) ? Server.ok("删除成功") : Server.fail("该用户不是群组成员");
+		});
 	}
 
 	/** Adds each member of the comma-separated ids as my friend. */

@@ -359,11 +359,12 @@ public class ContactsTest {
 	@Test
 	public void groupManagementListsMembersDeletesGroupAndListsLinesAndNotes() {
 		Map<String, Object> a = member("13700000051", "管理员");
+		Map<String, Object> b = member("13700000052", "组员");
 		logIn(a);
 		Map<String, Object> group = new HashMap<>();
 		group.put("groupName", "管理群");
 		group.put("member_id", a.get("id"));
-		group.put("members", new ArrayList<>(List.of(a.get("id"))));
+		group.put("members", new ArrayList<>(List.of(a.get("id"), b.get("id"))));
 		Map<String, Object> line = new HashMap<>();
 		line.put("members", List.of(a.get("id")));
 		line.put("startTime", "2015-06-01");
@@ -376,7 +377,10 @@ public class ContactsTest {
 				.putExtra("title", "管理群").putExtra("friendId", (String) group.get("id")).putExtra("groupid", (String) group.get("id")));
 		GridView grid = team.findViewById(R.id.gridView);
 		TestSupport.await(() -> grid.getAdapter() != null);
-		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		awaitToast("删除成功");
+		assertEquals(List.of(a.get("id")), server.state.find("group", "id", group.get("id")).get("members"));
 		click(team, R.id.layout01);
 		ApplyListActivity apply = open(ApplyListActivity.class, next(team));
 		ListView applications = apply.findViewById(R.id.listView);

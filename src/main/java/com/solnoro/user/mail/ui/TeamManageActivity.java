@@ -147,7 +147,7 @@ public class TeamManageActivity extends BaseActivity implements OnClickListener 
 				map2.put("groupId", groupId);
 				map2.put("memberId", params[0]);
 				object = BaseApplication.mApplication.task.CommonPost(
-						"http://api.travel.example/mobile/group/deleteGroup.cawis?", map2,
+						"http://api.travel.example/mobile/group/deleteGroupMember.cawis?", map2,
 						FriendBean.class.getSimpleName());
 				break;
 
