@@ -50,7 +50,7 @@ public class ShareAdapter extends BaseAdapter<MyLineSharingEntity> {
 			holder.sharename.setText(bean.getDetailList().get(0).getRegionObject().getName());
 		}
 		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getImages())) {
-			BaseApplication.mApplication.imageLoader.displayImage(bean.getDetailList().get(0).getRegionObject().getImages(),
+			BaseApplication.mApplication.imageLoader.displayImage(bean.getDetailList().get(0).getRegionObject().getImages().split(";")[0],
 					holder.shareimg);
 		}
 		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getIntroduction())) {

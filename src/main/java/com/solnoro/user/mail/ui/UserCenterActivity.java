@@ -39,7 +39,6 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.user_center_layout);
 		SetTitle("个人中心");
 		initView();
-		new MyAsyn().execute();
 		initData();
 		new MyAsyn().execute();
 	}

@@ -351,8 +351,9 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true ;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }

@@ -218,7 +218,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 				map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				map.put("lineSize", StringUtils.getScreenWidth(mActivity)+"x"+(StringUtils.getScreenWidth(mActivity)/3));
-				map.put("headImageSize ", (StringUtils.getScreenWidth(mActivity)/8)+"x"+(StringUtils.getScreenWidth(mActivity)/8));
+				map.put("headImageSize", (StringUtils.getScreenWidth(mActivity)/8)+"x"+(StringUtils.getScreenWidth(mActivity)/8));
 				object=BaseApplication.mApplication.task.CommonPostTeam("http://www.tourapp.example/tour-mobile/member/getMemberLine.cawis?", map);
 				break;
 			default:
@@ -303,6 +303,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 						if(re.list05!=null && re.list05.size()>0) {
 							mGridViewUserAdapter=new GridViewUserAdapter(TeamDetailActivity.this, re.list05);
 							grid.setAdapter(mGridViewUserAdapter);
+							setGridView1(grid, re.list05);
 						}
 						
 						
