@@ -78,9 +78,6 @@ public class RoarApi {
 			if (roar == null) {
 				return Server.fail("该吼吼不存在");
 			}
-			if (member.get("id").equals(roar.get("memberId"))) {
-				return Server.fail("不能响应自己");
-			}
 			boolean known = false;
 			for (Map<String, Object> row : st.table("response")) {
 				known |= row.get("roarId").equals(roar.get("id")) && row.get("memberId").equals(member.get("id"));
