@@ -1,20 +1,9 @@
-// Stand-in for the push service's SDK (not available here): a delivered message.
+// Stand-in for the push service's SDK (not available here): a shown notification, with the same
+// content and custom content as a delivered message.
 package com.tencent.android.tpush;
 
-public class XGPushShowedResult {
-	private final String content;
-	private final String customContent;
-
+public class XGPushShowedResult extends XGPushTextMessage {
 	public XGPushShowedResult(String content, String customContent) {
-		this.content = content;
-		this.customContent = customContent;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public String getCustomContent() {
-		return customContent;
+		super(content, customContent);
 	}
 }
