@@ -170,6 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                 PreferenceHelper.saveUserID(LoginActivity.this, bean.getId());
                 PreferenceHelper.saveMobile(LoginActivity.this, edit_name.getText().toString());
                 PreferenceHelper.saveHeadimg(LoginActivity.this,bean.getHeadImage());
+                PreferenceHelper.saveSex(LoginActivity.this, bean.getSex());
 
                 final String str_name = bean.getId();
 

@@ -27,7 +27,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		this.intent.putExtra("content", notifiShowedRlt.getContent());
 		this.intent.putExtra("customContent", notifiShowedRlt.getCustomContent());
 		this.intent.setPackage(context.getPackageName());
-		context.sendBroadcast(intent);
+		context.sendBroadcast(new Intent(intent));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		this.intent.putExtra("content", notifiShowedRlt.getContent());
 		this.intent.putExtra("customContent", notifiShowedRlt.getCustomContent());
 		this.intent.setPackage(context.getPackageName());
-		context.sendBroadcast(intent);
+		context.sendBroadcast(new Intent(intent));
 	}
 
 }

@@ -57,7 +57,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void parseMessage(Context mContext, MessageItem bean) {
+	public static void parseMessage(Context mContext, MessageItem bean) {
 		MessageItem msg;
 		RecentItem recentItem;
 		if (!StringUtils.isEmptyOrNull(bean.getTag())) { // 通知信息

@@ -47,6 +47,7 @@ public class MsgListView extends ListView {
 		mHeaderView.setGravity(Gravity.CENTER);
 		mHeaderView.setText("下拉查看更多消息");
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		setHeaderHeight(0);
 		addHeaderView(mHeaderView, null, false);
 	}
 
@@ -67,8 +68,7 @@ public class MsgListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderHeight = height < 0 ? 0 : height;
-		mHeaderView.getLayoutParams().height = mHeaderHeight;
-		mHeaderView.requestLayout();
+		mHeaderView.setHeight(mHeaderHeight);
 	}
 
 	@Override

@@ -109,6 +109,17 @@ public class ChatTest {
 		return (MessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
+	/** Posts a text message as the sender's chat does; the server keeps it for the recipient. */
+	private void push(String from, String nick, String to, String text) throws Exception {
+		Map<String, String> msg = new HashMap<>();
+		msg.put("filetype", "1");
+		msg.put("user_id", from);
+		msg.put("to_user_id", to);
+		msg.put("nick", nick);
+		msg.put("message", text);
+		BaseApplication.mApplication.task.ParseSendMsg(server.url() + "/xingge/pushMessage.cawis?", msg, "BaseBean");
+	}
+
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -179,17 +190,16 @@ public class ChatTest {
 		TextView row = list.getChildAt(1).findViewById(R.id.chat_content);
 		assertTrue(((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length > 0);
 		// with the chat open, the next message shows there at once
-		Map<String, String> msg = new HashMap<>();
-		msg.put("filetype", "1");
-		msg.put("user_id", "13822000070");
-		msg.put("to_user_id", "13822000071");
-		msg.put("nick", "甲");
-		msg.put("message", "在吗");
-		BaseApplication.mApplication.task.ParseSendMsg(server.url() + "/xingge/pushMessage.cawis?", msg, "BaseBean");
-		XGPushManager.deliver(ctx);
+		// and another member's, delivered with it, waits unread in the conversations tab
+		member("13822000072", "丙");
+		push("13822000070", "甲", "13822000071", "在吗");
+		push("13822000072", "丙", "13822000071", "我是丙");
+		assertEquals(2, XGPushManager.deliver(ctx));
 		TestSupport.await(() -> messages(chat).getCount() == 2);
 		assertEquals("在吗", messages(chat).getItem(1).getMessage());
 		assertEquals(1, messages(chat).getItem(1).getIsComMeg());
+		assertEquals(1, new MessageDB(ctx, "13822000072").getNewCount());
+		assertEquals("我是丙", new RecentDB(ctx).getRecentList().getFirst().getMessage());
 	}
 
 	@Test
@@ -202,13 +212,7 @@ public class ChatTest {
 		click(main, R.id.tab_mail);
 		ListView recent = main.findViewById(R.id.recent_listview);
 		for (String text : new String[] { "一", "二" }) {
-			Map<String, String> msg = new HashMap<>();
-			msg.put("filetype", "1");
-			msg.put("user_id", "13822000080");
-			msg.put("to_user_id", "13822000081");
-			msg.put("nick", "甲");
-			msg.put("message", text);
-			BaseApplication.mApplication.task.ParseSendMsg(server.url() + "/xingge/pushMessage.cawis?", msg, "BaseBean");
+			push("13822000080", "甲", "13822000081", text);
 			XGPushManager.deliver(ctx);
 			TestSupport.await(() -> recent.getAdapter().getCount() > 0
 					&& text.equals(((RecentItem) recent.getAdapter().getItem(0)).getMessage()));
@@ -228,6 +232,9 @@ public class ChatTest {
 		assertEquals("m15", messages(a).getItem(0).getMessage());
 		assertEquals("m24", messages(a).getItem(9).getMessage());
 		MsgListView list = a.findViewById(R.id.msg_list);
+		View hint = list.getAdapter().getView(0, null, list); // shows only while a pull is under way
+		hint.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+		assertEquals(0, hint.getMeasuredHeight());
 		for (int n : new int[] { 20, 25 }) {
 			touch(list, MotionEvent.ACTION_DOWN, 0);
 			for (int y = 200; y <= 4000; y += 200) { // drag to the top, then beyond
@@ -274,6 +281,8 @@ public class ChatTest {
 		grid.performItemClick(null, 20, 0);
 		grid.performItemClick(null, 20, 0);
 		assertEquals("a", edit.getText().toString());
+		grid.performItemClick(null, 2, 0);
+		assertEquals("a[色]", edit.getText().toString());
 		click(a, R.id.btn_face);
 		assertEquals(View.GONE, bottom.getVisibility());
 	}

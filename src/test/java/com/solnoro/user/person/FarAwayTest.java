@@ -7,6 +7,7 @@ import static com.solnoro.user.person.Person.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import com.solnoro.user.entity.MyTrackingEntity;
 import com.solnoro.user.person.ui.FarAwayActivity;
 import com.solnoro.user.person.ui.MyTrackingActivity;
 import com.solnoro.user.person.ui.ShareLineActivity;
+import com.solnoro.user.tourism.ui.AddLineActivity;
 import com.solnoro.user.tourism.ui.MyLineSharingActivity;
 
 import org.junit.Test;
@@ -55,7 +57,7 @@ public class FarAwayTest {
 		return row;
 	}
 
-	private static void pull(PullToRefreshListView list, boolean up) throws Exception {
+	static void pull(PullToRefreshListView list, boolean up) throws Exception {
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		PullToRefreshBase.OnRefreshListener2<?> l = (PullToRefreshBase.OnRefreshListener2<?>) f.get(list);
@@ -66,17 +68,30 @@ public class FarAwayTest {
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void linesUnderWayPageAndOpenADayWithTrackingAndItsShare() throws Exception {
 		Server server = TestSupport.server();
+		Object owner = Person.login("13877000002", "领队").get("id");
+		AddLineActivity add = Robolectric.buildActivity(AddLineActivity.class,
+				new Intent().putExtra("cityName", "大理,").putExtra("cityId", "702,")).setup().get();
+		((TextView) add.findViewById(R.id.edit_line_name)).setText("大理之旅");
+		click(add, R.id.txt_line_circle);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 7, new Intent().putExtra("groupId", "9;"));
+		click(add, R.id.txt_line_info);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+				.putExtra("starttime", LocalDate.now().minusDays(1).toString())
+				.putExtra("endtime", LocalDate.now().plusDays(1).toString()));
+		click(add, R.id.Right_Layout);
+		TestSupport.await(add::isFinishing);
 		String me = (String) Person.login("13877000001", "阿远").get("id");
+		String id;
 		synchronized (server.state) {
-			Map<String, Object> owner = server.state.insert("member", Map.of("mobile", "13877000002", "nickName", "领队"));
-			Map<String, Object> shared = line("大理之旅", owner.get("id"), new ArrayList<>(List.of(me)));
-			shared.put("id", "187");
-			server.state.table("line").add(shared);
+			Map<String, Object> shared = server.state.find("line", "travelLineName", "大理之旅");
+			((List<Object>) shared.get("members")).add(me);
+			id = (String) shared.get("id");
 			for (int i = 0; i < 10; i++) {
-				server.state.insert("line", line("线路" + i, owner.get("id"), new ArrayList<>()));
+				server.state.insert("line", line("线路" + i, owner, new ArrayList<>()));
 			}
 		}
 		FarAwayActivity far = Robolectric.buildActivity(FarAwayActivity.class).setup().get();
@@ -85,7 +100,7 @@ public class FarAwayTest {
 		pull(list, true);
 		TestSupport.await(() -> rows(list) > 10);
 		int at = 1;
-		while (!"187".equals(((FarAwayEntity) list.getRefreshableView().getItemAtPosition(at)).getId())) {
+		while (!id.equals(((FarAwayEntity) list.getRefreshableView().getItemAtPosition(at)).getId())) {
 			at++;
 		}
 		FarAwayEntity bean = (FarAwayEntity) list.getRefreshableView().getItemAtPosition(at);
@@ -94,7 +109,7 @@ public class FarAwayTest {
 		assertEquals("第2天", bean.getDayNum());
 		list.getRefreshableView().performItemClick(null, at, 0);
 		Intent open = shadowOf(far).getNextStartedActivity();
-		assertEquals("187", open.getStringExtra("lineid"));
+		assertEquals(id, open.getStringExtra("lineid"));
 		pull(list, false);
 		TestSupport.await(() -> rows(list) == 10);
 		click(far, R.id.Right_Layout);
@@ -118,9 +133,10 @@ public class FarAwayTest {
 		confirm.findViewById(R.id.btn_cancel).performClick();
 		TestSupport.await(() -> ShadowToast.shownToastCount() > 0);
 		click(day, R.id.tv_myline_share);
-		assertEquals(ShareLineActivity.class.getName(), started(day));
+		Intent toShare = shadowOf(day).getNextStartedActivity();
+		assertEquals(ShareLineActivity.class.getName(), toShare.getComponent().getClassName());
 
-		ShareLineActivity share = Robolectric.buildActivity(ShareLineActivity.class).setup().get();
+		ShareLineActivity share = Robolectric.buildActivity(ShareLineActivity.class, toShare).setup().get();
 		GridView dates = (GridView) share.findViewById(R.id.sharegrid);
 		PullToRefreshListView shared = (PullToRefreshListView) share.findViewById(R.id.share_list);
 		TestSupport.await(() -> dates.getAdapter() != null);

@@ -1,5 +1,6 @@
 package com.solnoro.user.person;
 
+import static com.solnoro.user.person.FarAwayTest.pull;
 import static com.solnoro.user.person.Person.click;
 import static com.solnoro.user.person.Person.started;
 import static org.junit.Assert.assertEquals;
@@ -145,6 +146,24 @@ public class FoundTest {
 		FoundCommentEntity comment = (FoundCommentEntity) comments.getAdapter().getItem(0);
 		assertEquals("房间很干净", comment.getContent());
 		assertEquals("阿发", comment.getNickName());
+	}
+
+	@Test
+	public void pullUpAddsTheNextPageOfDiscoveriesAndAFilterStartsAgainFromTheFirst() throws Exception {
+		Object me = Person.login("13866000004", "阿页").get("id");
+		for (int i = 0; i < 12; i++) {
+			discover("景点" + i, "1", me);
+		}
+		FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) found.findViewById(R.id.list_found_listView);
+		TestSupport.await(() -> rows(list) == 10);
+		pull(list, true);
+		TestSupport.await(() -> rows(list) == 12);
+		assertEquals("景点11", ((FoundEntity) list.getRefreshableView().getItemAtPosition(12)).getName());
+		click(found, R.id.tv_found_choose);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.layout_found_space).performClick();
+		TestSupport.await(() -> rows(list) == 10);
 	}
 
 	@Test

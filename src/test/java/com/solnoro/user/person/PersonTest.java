@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,14 +83,22 @@ public class PersonTest {
 		click(main, R.id.rl_pf_02);
 		assertEquals(LoginActivity.class.getName(), started(main));
 
-		Person.login("13855000001", "阿明");
-		PreferenceHelper.saveSex(main, "男");
-		PreferenceHelper.saveProvinceName(main, "上海");
-		PreferenceHelper.saveCityName(main, "上海");
+		Map<String, Object> row = Person.login("13855000001", "阿明");
+		synchronized (server.state) {
+			row.put("sex", "女");
+			row.put("provinceName", "上海");
+			row.put("cityName", "上海");
+		}
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.edit_name)).setText("13855000001");
+		((TextView) login.findViewById(R.id.edit_psw)).setText("abc123");
+		click(login, R.id.btn_login);
+		TestSupport.await(login::isFinishing);
 		c.pause().resume();
 		assertEquals(View.GONE, main.findViewById(R.id.rl_pf_02).getVisibility());
 		assertEquals("阿明", text(main, R.id.tv_pf_name01));
-		assertNotNull(((TextView) main.findViewById(R.id.tv_pf_name01)).getCompoundDrawables()[2]);
+		Drawable sex = ((TextView) main.findViewById(R.id.tv_pf_name01)).getCompoundDrawables()[2];
+		assertEquals(R.drawable.ico_girl, shadowOf(sex).getCreatedFromResId());
 		assertEquals("星座：暂无", text(main, R.id.tv_pf_constellation01));
 		assertEquals("地址：上海-上海", text(main, R.id.tv_pf_address01));
 		int[] rows = { R.id.rl_pf_01, R.id.rl_pf_myfoot, R.id.rl_pf_mymessage, R.id.rl_pf_personalinformation,

@@ -461,6 +461,7 @@ public class ChatActivity extends BaseActivity implements
 					} else {
 						edit_msg.setText(s.substring(0, s.length() - 1));
 					}
+					edit_msg.setSelection(edit_msg.length());
 				}
 			}
 		} else {
@@ -544,6 +545,10 @@ public class ChatActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			if (msg.what == NEW_MESSAGE) {	
 				MessageItem bean = (MessageItem)msg.obj;
+				if (!StringUtils.isEquals(bean.getName_id(), objectUserId)) {
+					PushMessageReceiver.parseMessage(mContext, bean);
+					return;
+				}
 				if(!StringUtils.isEmptyOrNull(bean.getTag())){					
 					switch (bean.getMsgType()) {
 					default:

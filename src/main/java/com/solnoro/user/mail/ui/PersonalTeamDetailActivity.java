@@ -74,7 +74,7 @@ public class PersonalTeamDetailActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		setGridView(grid);
+		setGridView(grid, GetUserList());
 	}
 	private List<UserEntity> GetUserList(){
 		List<UserEntity> list =new ArrayList<UserEntity>();
@@ -86,8 +86,8 @@ public class PersonalTeamDetailActivity extends BaseActivity {
 		return list;
 	}
 	// Lays the grid out as a single horizontal row of fixed-width columns
-	private void setGridView(GridView gridView) {
-		int size = GetUserList().size();
+	private void setGridView(GridView gridView, List<UserEntity> list) {
+		int size = list.size();
 		int length = 70;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -158,6 +158,7 @@ public class PersonalTeamDetailActivity extends BaseActivity {
        				}
        				mGridViewUserAdapter = new GridViewUserAdapter(PersonalTeamDetailActivity.this, re.list05);
        				grid.setAdapter(mGridViewUserAdapter);
+       				setGridView(grid, re.list05);
        				
        			}else{
        				showText(re.getMsg());

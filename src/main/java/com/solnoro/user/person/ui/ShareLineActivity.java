@@ -95,7 +95,7 @@ public class ShareLineActivity extends BaseActivity implements ShareLineDateAdap
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("mobile", PreferenceHelper.getmobile(ShareLineActivity.this));
 			map.put("hash", PreferenceHelper.getHash(ShareLineActivity.this));
-			map.put("lineId", "187");
+			map.put("lineId", getIntent().getStringExtra("lineid"));
 			map.put("date", params[0]);
 			return BaseApplication.mApplication.task.CommonPostBean(
 					"http://www.share-app.example/mobile/contacts/shareLineList.cawis?",

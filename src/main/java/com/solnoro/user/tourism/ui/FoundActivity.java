@@ -59,6 +59,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				startActivity(new Intent(FoundActivity.this,AddFindActivity.class));
 			}
 		});
+		list_found_listView.setTag("1");
 		new MyAsyn().execute(1,"1");
 	}
 
@@ -128,6 +129,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
             	{
             		String str = edit_found_search.getText().toString();
             		isTypeCity = true ;
+            		list_found_listView.setTag("1");
             		new MyAsyn().execute(2,"1");
             		Log.i("My Tag", "str"+str);
             		
@@ -196,8 +198,12 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					re = (Result<FoundEntity>)result;
 					if(re.getType()==1)
 					{
-						foundAdapter = new FoundAdapter(FoundActivity.this, re.list);
-						list_found_listView.setAdapter(foundAdapter);
+						if (StringUtils.toInt(list_found_listView.getTag()) > 1) {
+							foundAdapter.addAll(re.list);
+						} else {
+							foundAdapter = new FoundAdapter(FoundActivity.this, re.list);
+							list_found_listView.setAdapter(foundAdapter);
+						}
 						list_found_listView.onRefreshComplete();
 						foundAdapter.notifyDataSetChanged();
 					}else
@@ -209,8 +215,12 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					re = (Result<FoundEntity>)result;
 					if(re.getType()==1)
 					{
-						foundAdapter = new FoundAdapter(FoundActivity.this, re.list);
-						list_found_listView.setAdapter(foundAdapter);
+						if (StringUtils.toInt(list_found_listView.getTag()) > 1) {
+							foundAdapter.addAll(re.list);
+						} else {
+							foundAdapter = new FoundAdapter(FoundActivity.this, re.list);
+							list_found_listView.setAdapter(foundAdapter);
+						}
 						list_found_listView.onRefreshComplete();
 						foundAdapter.notifyDataSetChanged();
 					}else
@@ -251,6 +261,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.layout_found_hotel:
 				objType = "2";
+				list_found_listView.setTag("1");
 				if(isTypeCity)
 				{
 					new MyAsyn().execute(2,"1");
@@ -261,6 +272,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.layout_found_space:
 				objType = "1";
+				list_found_listView.setTag("1");
 				if(isTypeCity)
 				{
 					new MyAsyn().execute(2,"1");
@@ -271,6 +283,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.layout_found_foot:
 				objType = "3";
+				list_found_listView.setTag("1");
 				if(isTypeCity)
 				{
 					new MyAsyn().execute(2,"1");
@@ -281,6 +294,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.layout_found_heppy:
 				objType = "4";
+				list_found_listView.setTag("1");
 				if(isTypeCity)
 				{
 					new MyAsyn().execute(2,"1");

@@ -224,7 +224,7 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 				new MyAsyn().execute(3);
 				break;
 			case R.id.tv_myline_share:
-				startActivity(new Intent(MyLineSharingActivity.this,ShareLineActivity.class));
+				startActivity(new Intent(MyLineSharingActivity.this,ShareLineActivity.class).putExtra("lineid", lineid));
 				Log.i("My Tag", "分享.............");
 				break;
 			
