@@ -71,6 +71,15 @@ public class PersonTest {
 		return main;
 	}
 
+	/** Makes the member the replacement knows a woman from the province and city. */
+	private void woman(Map<String, Object> row, String province, String city) {
+		synchronized (server.state) {
+			row.put("sex", "女");
+			row.put("provinceName", province);
+			row.put("cityName", city);
+		}
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -84,11 +93,7 @@ public class PersonTest {
 		assertEquals(LoginActivity.class.getName(), started(main));
 
 		Map<String, Object> row = Person.login("13855000001", "阿明");
-		synchronized (server.state) {
-			row.put("sex", "女");
-			row.put("provinceName", "上海");
-			row.put("cityName", "上海");
-		}
+		woman(row, "上海", "上海");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.edit_name)).setText("13855000001");
 		((TextView) login.findViewById(R.id.edit_psw)).setText("abc123");
@@ -118,11 +123,7 @@ public class PersonTest {
 	@Test
 	public void qrCodeScreenShowsTheMemberAndTheQrCodeMadeForIt() throws Exception {
 		Map<String, Object> row = Person.login("13855000002", "阿青");
-		synchronized (server.state) {
-			row.put("sex", "女");
-			row.put("provinceName", "云南");
-			row.put("cityName", "大理");
-		}
+		woman(row, "云南", "大理");
 		QRCodeActivity a = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
 		TestSupport.await(() -> text(a, R.id.tv_pf_name).equals("阿青"));
 		assertEquals("地址:云南-大理", text(a, R.id.tv_pf_address));
