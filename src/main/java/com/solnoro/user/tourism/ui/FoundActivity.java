@@ -59,8 +59,13 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				startActivity(new Intent(FoundActivity.this,AddFindActivity.class));
 			}
 		});
+		loadFirstPage();
+	}
+
+	/** Asks for the first page again, of the search results when a search was made. */
+	private void loadFirstPage() {
 		list_found_listView.setTag("1");
-		new MyAsyn().execute(1,"1");
+		new MyAsyn().execute(isTypeCity ? 2 : 1, "1");
 	}
 
 	private void initView() {
@@ -79,13 +84,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 		list_found_listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-				list_found_listView.setTag("1");
-				if(isTypeCity)
-				{
-					new MyAsyn().execute(2,"1");
-				}else {
-					new MyAsyn().execute(1,"1");
-				}
+				loadFirstPage();
 			}
 
 			@Override
@@ -129,8 +128,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
             	{
             		String str = edit_found_search.getText().toString();
             		isTypeCity = true ;
-            		list_found_listView.setTag("1");
-            		new MyAsyn().execute(2,"1");
+            		loadFirstPage();
             		Log.i("My Tag", "str"+str);
             		
             	}else {
@@ -195,22 +193,6 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 			switch (what) 
 			{
 				case 1:
-					re = (Result<FoundEntity>)result;
-					if(re.getType()==1)
-					{
-						if (StringUtils.toInt(list_found_listView.getTag()) > 1) {
-							foundAdapter.addAll(re.list);
-						} else {
-							foundAdapter = new FoundAdapter(FoundActivity.this, re.list);
-							list_found_listView.setAdapter(foundAdapter);
-						}
-						list_found_listView.onRefreshComplete();
-						foundAdapter.notifyDataSetChanged();
-					}else
-					{
-						showText(re.getMsg());
-					}
-					break;
 				case 2:
 					re = (Result<FoundEntity>)result;
 					if(re.getType()==1)
@@ -261,46 +243,22 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.layout_found_hotel:
 				objType = "2";
-				list_found_listView.setTag("1");
-				if(isTypeCity)
-				{
-					new MyAsyn().execute(2,"1");
-				}else {
-					new MyAsyn().execute(1,"1");
-				}
+				loadFirstPage();
 				widown.dismiss();
 				break;
 			case R.id.layout_found_space:
 				objType = "1";
-				list_found_listView.setTag("1");
-				if(isTypeCity)
-				{
-					new MyAsyn().execute(2,"1");
-				}else {
-					new MyAsyn().execute(1,"1");
-				}
+				loadFirstPage();
 				widown.dismiss();
 				break;
 			case R.id.layout_found_foot:
 				objType = "3";
-				list_found_listView.setTag("1");
-				if(isTypeCity)
-				{
-					new MyAsyn().execute(2,"1");
-				}else {
-					new MyAsyn().execute(1,"1");
-				}
+				loadFirstPage();
 				widown.dismiss();
 				break;
 			case R.id.layout_found_heppy:
 				objType = "4";
-				list_found_listView.setTag("1");
-				if(isTypeCity)
-				{
-					new MyAsyn().execute(2,"1");
-				}else {
-					new MyAsyn().execute(1,"1");
-				}
+				loadFirstPage();
 				widown.dismiss();
 				break;
 				
