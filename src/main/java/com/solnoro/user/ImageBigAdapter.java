@@ -72,12 +72,12 @@ public class ImageBigAdapter extends PagerAdapter {
 					public void onGlobalLayout() {
 						if (state_height == 0) {
 							state_height = BaseActivity.state_height;
-							// Usable height is the display height minus the status bar, e.g. 1920
-							// - 75 = 1845.
-							dragImageView.setScreen_H(window_height
-									- state_height);
-							dragImageView.setScreen_W(window_width);
 						}
+						// Usable height is the display height minus the status bar, e.g. 1920
+						// - 75 = 1845.
+						dragImageView.setScreen_H(window_height
+								- state_height);
+						dragImageView.setScreen_W(window_width);
 					}
 				});
 		container.addView(dragImageView);

@@ -101,12 +101,12 @@ public class ImageViewPageActivity extends BaseActivity {
 		}
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			end_mapX = ev.getX();
-		}
-		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-			Log.i("---------", "移动");
 			if (Math.abs(end_mapX - start_mapX) < 10) {
 				finish();
 			}
+		}
+		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+			Log.i("---------", "移动");
 		}
 		return super.dispatchTouchEvent(ev);
 	}

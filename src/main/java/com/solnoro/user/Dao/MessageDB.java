@@ -19,7 +19,7 @@ import java.util.List;
  * Description:消息缓存数据库操作对象<br>
  */
 public class MessageDB {
-	private static String TableName;
+	private String TableName;
 	private String DbLogTag = "DbLogTag";
 	private DBHelper dbHelper;
 	private SQLiteDatabase db;
@@ -28,7 +28,7 @@ public class MessageDB {
 	public static final String APP_DIR_MAIN = "JYUserDB";
 	
 	public final static String strCreateSql = "CREATE TABLE IF NOT EXISTS _"
-			+ TableName + "("
+			+ "%s("
 			+ " id integer primary key autoincrement,msgType int,myid varchar(50),"
 			+ "name_id varchar(50),name varchar(50),time varchar(50),message varchar(50),"
 			+ "headImg varchar(50),isComMeg int,isNew int)";
@@ -81,8 +81,9 @@ public class MessageDB {
 
 	/** 重建表 */
 	public void DropAndCreateTable() {
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL("DROP TABLE IF EXISTS _" + TableName);
-		// strCreateSql 在类加载时生成，不含当前表名，这里按当前表名建表
+		// strCreateSql 以 %s 代表表名，这里按当前表名建表
 		db.execSQL("CREATE TABLE IF NOT EXISTS _" + TableName + "("
 				+ " id integer primary key autoincrement,msgType int,myid varchar(50),"
 				+ "name_id varchar(50),name varchar(50),time varchar(50),message varchar(50),"

@@ -94,8 +94,9 @@ public class RecentDB {
 
 	/** 判断该用户是否存在 */
 	private boolean isExist(String userId) {
-		// Any row with this userId counts. This uses the connection opened in the constructor.
-		Cursor c = db.rawQuery("SELECT * FROM " + RECENT_TABLE_NAME
+		// Any row with this userId counts. This uses the helper's open connection, which the caller
+		// has just (re)opened.
+		Cursor c = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM " + RECENT_TABLE_NAME
 				+ " WHERE userId = ?", new String[] { userId });
 		return c.moveToFirst();
 	}

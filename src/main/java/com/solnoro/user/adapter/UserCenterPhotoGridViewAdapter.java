@@ -40,9 +40,8 @@ public class UserCenterPhotoGridViewAdapter extends BaseAdapter<UserPhotoEntity>
             holder = (Holder) view.getTag();
         }
         UserPhotoEntity bean = getItem(position);
-        // getPhotoUrl() must be non-null, as toString() is called on it; an empty URL shows the
-        // launcher icon as the background instead.
-        if (!StringUtils.isNullOrEmpty((bean.getPhotoUrl().toString()))) {
+        // A missing or empty URL shows the launcher icon as the background instead.
+        if (!StringUtils.isNullOrEmpty(bean.getPhotoUrl())) {
             BaseApplication.mApplication.imageLoader.displayImage(bean.getPhotoUrl(), holder.img);
         } else {
             holder.img.setBackgroundResource(R.drawable.ic_launcher);

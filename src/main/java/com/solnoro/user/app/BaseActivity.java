@@ -119,6 +119,7 @@ public class BaseActivity extends Activity {
 		
 		Right_Layout=(RelativeLayout) findViewById(R.id.Right_Layout);
 		txt_right= (TextView) findViewById(R.id.txt_right);
+		txt_camera = (TextView) findViewById(R.id.txt_camera);
 		
 		Left_Layout.setOnClickListener(new OnClickListener(){
 			@Override
@@ -406,13 +407,13 @@ public class BaseActivity extends Activity {
   					ExifInterface.ORIENTATION_NORMAL);
   			switch (orientation) {
   			case ExifInterface.ORIENTATION_ROTATE_90:
-  				degree = 0;
-  				break;
-  			case ExifInterface.ORIENTATION_ROTATE_180:
   				degree = 90;
   				break;
-  			case ExifInterface.ORIENTATION_ROTATE_270:
+  			case ExifInterface.ORIENTATION_ROTATE_180:
   				degree = 180;
+  				break;
+  			case ExifInterface.ORIENTATION_ROTATE_270:
+  				degree = 270;
   				break;
   			}
   		} catch (IOException e) {

@@ -55,8 +55,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getQRCode(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(QRCode, "");
     }
     /**
@@ -65,8 +64,7 @@ public class PreferenceHelper {
      * @param qRCode -二维码
      */
     public static void saveQRCode(Context context, String qRCode){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(QRCode, qRCode).commit();
     }
     
@@ -76,8 +74,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getGroupNumber(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(GroupNumber, "");
     }
     /**
@@ -86,8 +83,7 @@ public class PreferenceHelper {
      * @param groupNumber -群号
      */
     public static void saveGroupNumber(Context context, String groupNumber){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(GroupNumber, groupNumber).commit();
     }
     
@@ -97,8 +93,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getGroupImage(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(GroupImage, "");
     }
     /**
@@ -107,8 +102,7 @@ public class PreferenceHelper {
      * @param groupImage -群头像
      */
     public static void saveGroupImage(Context context, String groupImage){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(GroupImage, groupImage).commit();
     }
 
@@ -118,8 +112,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getGroupName(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(GroupName, "");
     }
     /**
@@ -128,8 +121,7 @@ public class PreferenceHelper {
      * @param groupName -群名称
      */
     public static void saveGroupName(Context context, String groupName){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(GroupName, groupName).commit();
     }
     
@@ -139,8 +131,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getUpdateImage(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(UpdateImage, "");
     }
     /**
@@ -149,8 +140,7 @@ public class PreferenceHelper {
      * @param updateImage -是否更新头像
      */
     public static void SaveUpdateImage(Context context,String updateImage){
-        SharedPreferences sp= context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp= context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(UpdateImage, updateImage).commit();
     }
     
@@ -162,8 +152,7 @@ public class PreferenceHelper {
 	 */
 	public static String getHeadimg(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
-				LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-						+ Context.MODE_WORLD_WRITEABLE);
+				LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return sp.getString(Headimg, "");
 	}
 
@@ -175,8 +164,7 @@ public class PreferenceHelper {
 	 */
 	public static void saveHeadimg(Context context, String headimg) {
 		SharedPreferences sp = context.getSharedPreferences(
-				LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-						+ Context.MODE_WORLD_WRITEABLE);
+				LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		sp.edit().putString(Headimg, headimg).commit();
 	}
 	
@@ -186,8 +174,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getUserName(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(USERName, "");
     }
     /**
@@ -196,8 +183,7 @@ public class PreferenceHelper {
      * @param usename
      */
     public static void saveUserName(Context context, String usename){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(USERName, usename).commit();
     }
     
@@ -207,8 +193,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getUserPwd(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(USERPwd, "");
     }
     /**
@@ -217,8 +202,7 @@ public class PreferenceHelper {
      * @param userpwd
      */
     public static void saveUserPwd(Context context, String userpwd){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(USERPwd, userpwd).commit();
     }
     
@@ -228,8 +212,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getUserID(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(userId, "");
     }
     /**
@@ -238,8 +221,7 @@ public class PreferenceHelper {
      * @param id
      */
     public static void saveUserID(Context context, String id){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(userId, id).commit();
     }
     
@@ -249,8 +231,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getHash(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(Hash, "");
     }
     /**
@@ -259,8 +240,7 @@ public class PreferenceHelper {
      * @param hash
      */
     public static void saveHash(Context context, String hash){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(Hash, hash).commit();
     }
     
@@ -270,8 +250,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getConstellation(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(Constellation, "");
     }
     /**
@@ -280,8 +259,7 @@ public class PreferenceHelper {
      * @param constellation
      */
     public static void saveConstellation(Context context, String constellation){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(Constellation, constellation).commit();
     }
     
@@ -291,8 +269,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getReccode(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(Reccode, "");
     }
     /**
@@ -301,8 +278,7 @@ public class PreferenceHelper {
      * @param reccode
      */
     public static void saveReccode(Context context, String reccode){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(Reccode, reccode).commit();
     }
     
@@ -312,8 +288,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getRealname(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(Realname, "");
     }
     /**
@@ -322,8 +297,7 @@ public class PreferenceHelper {
      * @param realname
      */
     public static void saveRealname(Context context, String realname){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(Realname, realname).commit();
     }
     
@@ -333,8 +307,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getmobile(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(Mobile, "");
     }
     /**
@@ -343,8 +316,7 @@ public class PreferenceHelper {
      * @param mobile
      */
     public static void saveMobile(Context context, String mobile){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(Mobile, mobile).commit();
     }
     
@@ -354,8 +326,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getProvinceName(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(ProvinceName, "");
     }
     /**
@@ -364,8 +335,7 @@ public class PreferenceHelper {
      * @param provinceName
      */
     public static void saveProvinceName(Context context, String provinceName){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(ProvinceName, provinceName).commit();
     }
 
@@ -375,8 +345,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getCityName(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(CityName, "");
     }
     /**
@@ -385,8 +354,7 @@ public class PreferenceHelper {
      * @param cityName
      */
     public static void saveCityName(Context context, String cityName){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(CityName, cityName).commit();
     }
     
@@ -396,8 +364,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getCityId(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(CityId, "");
     }
     /**
@@ -406,8 +373,7 @@ public class PreferenceHelper {
      * @param cityId
      */
     public static void saveCityCityId(Context context, String cityId){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(CityId, cityId).commit();
     }
     
@@ -417,8 +383,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getSex(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(Sex, "");
     }
     /**
@@ -427,8 +392,7 @@ public class PreferenceHelper {
      * @param sex
      */
     public static void saveSex(Context context, String sex){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(Sex, sex).commit();
     }
     
@@ -438,8 +402,7 @@ public class PreferenceHelper {
      * @return
      */
     public static String getStrDate(Context context){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         return sp.getString(StrDate, "");
     }
     /**
@@ -448,8 +411,7 @@ public class PreferenceHelper {
      * @param strDate
      */
     public static void saveStrDate(Context context, String strDate){
-        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sp = context.getSharedPreferences(LOGIN_PREFERENCE_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(StrDate, strDate).commit();
     }
     

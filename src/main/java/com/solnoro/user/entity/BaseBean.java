@@ -9,6 +9,8 @@ import com.solnoro.user.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,6 +49,25 @@ public class BaseBean implements Serializable {
 		return js.has(key) ? js.getDouble(key) : (double) -1;
 	}
 
+	private static final Pattern LITERAL = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"|\\b(?:null|true|false)\\b");
+
+	/**
+	 * Replaces the JSON literals true and false (and null, with nulls) by "1", "0" and "",
+	 * outside strings: keys and string values keep these words.
+	 */
+	private static String literals(String json, boolean nulls) {
+		Matcher m = LITERAL.matcher(json);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String word = m.group();
+			String with = word.equals("true") ? "\"1\"" : word.equals("false") ? "\"0\""
+					: word.equals("null") && nulls ? "\"\"" : word;
+			m.appendReplacement(sb, Matcher.quoteReplacement(with));
+		}
+		m.appendTail(sb);
+		return sb.toString();
+	}
+
 	/**
 	 * Parses a response into result.list. With Flag 1, only the first key found among List, list,
 	 * group, line, roar1 and roar2 is read, and rows is then added on top. Every entry must be a
@@ -56,12 +77,10 @@ public class BaseBean implements Serializable {
 			throws AppException {
 		Result<T> result = new Result<T>();
 		result.list = new ArrayList<T>();
-		// These are plain text replacements, so null becomes "", true becomes "1" and false
-		// becomes "0". Gson therefore receives strings for those fields. For example, {"ok":true}
-		// is parsed as {"ok":"1"}.
-		String s = _post.replace("null", "\"\"")
-				.replace("true", "\"1\"")
-				.replace("false", "\"0\"");
+		// The literals null, true and false become "", "1" and "0"; text in strings is left as it
+		// is. Gson therefore receives strings for those fields. For example, {"ok":true} is
+		// parsed as {"ok":"1"}.
+		String s = literals(_post, true);
 		JSONTokener jsonParser = new JSONTokener(s);
 		JSONArray ja;
 		try {
@@ -137,8 +156,8 @@ public class BaseBean implements Serializable {
 				}
 			}
 
-			// This check does not depend on Flag.
-			if (jsonObject.has("group")) {
+			// This check does not depend on Flag, but skips group when the chain above read it.
+			if (jsonObject.has("group") && (Flag != 1 || jsonObject.has("List") || jsonObject.has("list"))) {
 				ja = (JSONArray) jsonObject.get("group");
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject object = ja.getJSONObject(i);
@@ -214,7 +233,7 @@ public class BaseBean implements Serializable {
 	public static <T> Result<T> ParseCommentBean(String _post, Class<T> classOfT) throws AppException {
 		Result<T> result = new Result<T>();
 		result.list = new ArrayList<T>();
-		String s = _post.replace("true", "\"1\"").replace("false", "\"0\"");
+		String s = literals(_post, false);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -268,7 +287,7 @@ public class BaseBean implements Serializable {
 			Class<T> classOfT) throws AppException {
 		Result<T> result = new Result<T>();
 		result.list = new ArrayList<T>();
-		String s = _post.replace("true", "\"1\"").replace("false", "\"0\"");
+		String s = literals(_post, false);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -307,7 +326,7 @@ public class BaseBean implements Serializable {
 		// it when a line is present.
 		result.t = new TeamDetailEntity();
 		result.list05 = new ArrayList<UserEntity>();
-		String s = _post.replace("true", "\"1\"").replace("false", "\"0\"");
+		String s = literals(_post, false);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
@@ -360,7 +379,7 @@ public class BaseBean implements Serializable {
 		// t01 is preset so that it is non-null when the response has no group object.
 		result.t01 = new GroupEntity();
 		result.list05 = new ArrayList<UserEntity>();
-		String s = _post.replace("true", "\"1\"").replace("false", "\"0\"");
+		String s = literals(_post, false);
 		JSONTokener jsonParser = new JSONTokener(s);
 		try {
 			JSONObject jsonObject = (JSONObject) jsonParser.nextValue();

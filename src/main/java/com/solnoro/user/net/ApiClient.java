@@ -102,6 +102,9 @@ public class ApiClient {
                 }
                 HttpResponse response = httpclient.execute(httppost);
                 int code = response.getStatusLine().getStatusCode();
+                if (code != HttpStatus.SC_OK) {
+                    throw AppException.http(code);
+                }
                 InputStream is = response.getEntity().getContent();
                 StringBuilder builder = new StringBuilder();
                 BufferedReader bufferedReader2 = new BufferedReader(
@@ -137,7 +140,9 @@ public class ApiClient {
                 }
             } finally {
                 // 释放连接
-                httppost.abort();
+                if (httppost != null) {
+                    httppost.abort();
+                }
             }
         } while (time < ApiClient.RETRY_TIME);
         Log.d("responseBody", responseBody);
@@ -202,7 +207,9 @@ public class ApiClient {
                 }
             } finally {
                 // 释放连接
-                httpGet.abort();
+                if (httpGet != null) {
+                    httpGet.abort();
+                }
             }
         } while (time < ApiClient.RETRY_TIME);
         responseBody = responseBody.replace("<pre></pre>", "");
@@ -492,6 +499,9 @@ public class ApiClient {
         httpClient.getParams().setParameter(
                 CoreConnectionPNames.SO_TIMEOUT, 30000);
         HttpResponse httpResp = httpClient.execute(httpPost);
+        if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+            throw AppException.http(httpResp.getStatusLine().getStatusCode());
+        }
         String json = EntityUtils.toString(httpResp.getEntity(), UTF_8);
         Log.e("Result", json);
         Log.v("Url_SendImg", url);

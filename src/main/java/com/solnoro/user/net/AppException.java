@@ -233,8 +233,8 @@ public static AppException getAppExceptionHandler(){
 
 @Override
 public void uncaughtException(Thread thread, Throwable ex) {
-	// handleException returns false only for a null throwable, so the previous handler never sees
-	// a real crash.
+	// handleException returns false for a null throwable, an Error or a checked exception, so the
+	// previous handler sees those crashes.
 	if(!handleException(ex) && mDefaultHandler != null){
 		//如果用户没有处理则让系统默认的异常处理器来处理
 		mDefaultHandler.uncaughtException(thread, ex);
@@ -251,7 +251,7 @@ private boolean handleException(Throwable ex){
 	}
 	
 	// These three are RuntimeExceptions and must be tested before the general branch. Checked
-	// exceptions and Errors are swallowed without action.
+	// exceptions and Errors are left to the default handler.
 	if(ex instanceof NullPointerException || ex instanceof IndexOutOfBoundsException||ex instanceof IllegalArgumentException){
 		//如果是空指针异常、数组下标越界异常、参数异常
 		//Activity管理类；用于管理Activity和退出程序
@@ -261,6 +261,6 @@ private boolean handleException(Throwable ex){
 		AppManager.getAppManager().AppExit();
 	}
 	
-	return true;
+	return ex instanceof RuntimeException;
 }
 }

@@ -124,6 +124,7 @@ public abstract class AsyncTask<Params, Result> {
 				AsyncTask<Params, Result>.Task task = mRunnableStack.get(i);
 				if(task != null && task.what == what){
 					task.interrupt();
+					task.cancled = true;
 					mRunnableStack.remove(task);
 					// Steps back so the element shifted into slot i is not skipped.
 					i--;
@@ -173,6 +174,7 @@ public abstract class AsyncTask<Params, Result> {
 		Result t;
 		int what;
 		Params[] params;
+		volatile boolean cancled;
 		public Task(AppException e, Result t,int what, Params... params) {
 			this.e = e;
 			this.t = t;
@@ -201,9 +203,9 @@ public abstract class AsyncTask<Params, Result> {
 			msg.obj = this;
 			msg.arg1 = t == null ? -1:what;
 			msg.what = what;
-			// The message is obtained but dropped when cancelled, so neither onPreResult nor
-			// onResult fires.
-			if (!isCancled)
+			// The message is obtained but dropped when cancelled (all tasks, or this one by its
+			// what), so neither onPreResult nor onResult fires.
+			if (!isCancled && !cancled)
 				msg.sendToTarget();
 
 		}

@@ -8,7 +8,7 @@ public class URLs {
     public final static String BeanPackage = "com.solnoro.user.entity";
 
     /** 主机 */
-	public final static String _HOST = "http://www.travel-app.example";
+	public final static String _HOST = "https://www.travel-app.example";
 
     /** 接口路径 */
     public final static String HOST = _HOST+"/app-mobile/member/";
@@ -159,7 +159,7 @@ public class URLs {
         public final static String ListMemberLine = HOST + "myMemberLine.cawis?";
 
         //我的路线详情
-        public final static String ListMemberLineDetail = HOST + "/app-mobile/member/listMemberLineDetail.cawis?";
+        public final static String ListMemberLineDetail = HOST + "listMemberLineDetail.cawis?";
 
         public final static String ListMemberInMemberLine = Group + "listMemberInMemberLine.cawis?";
 

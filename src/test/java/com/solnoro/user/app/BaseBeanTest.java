@@ -47,6 +47,16 @@ public class BaseBeanTest {
 	}
 
 	@Test
+	public void wordsInTextStayAndGroupIsReadOnce() throws Exception {
+		String reply = "{\"Flag\":1,\"data\":{\"nickName\":\"true or false, null\",\"id\":null},"
+				+ "\"group\":[{\"nickName\":\"甲\",\"id\":\"7\"}]}";
+		Result<UserEntity> list = BaseBean.parseList(reply, UserEntity.class);
+		assertEquals(1, list.list.size());
+		assertEquals("甲", list.list.get(0).getNickName());
+		assertEquals("true or false, null", BaseBean.ParseCommentBean(reply, UserEntity.class).getT().getNickName());
+	}
+
+	@Test
 	public void refusalGivesFlagZeroAndMsg() throws Exception {
 		String reply = gson.toJson(Server.fail("密码错误"));
 		Result<UserEntity> bean = BaseBean.ParseCommentBean(reply, UserEntity.class);
