@@ -192,7 +192,7 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 				map.put("mobile", PreferenceHelper.getmobile(getActivity()));
 				object = BaseApplication.mApplication.task
 						.CommonPost(
-								"http://www.app.example/app-mobile/group/groupIndex.cawis?",
+								"https://www.app.example/app-mobile/group/groupIndex.cawis?",
 								map, GroupEntity.class.getSimpleName());
 				break;
 			case SXList:
@@ -211,7 +211,7 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 						.toString());
 				object = BaseApplication.mApplication.task
 						.CommonPost(
-								"http://www.app.example/app-mobile/group/searchGroup.cawis?",
+								"https://www.app.example/app-mobile/group/searchGroup.cawis?",
 								map, GroupEntity.class.getSimpleName());
 				break;
 			}

@@ -47,7 +47,7 @@ public class ActionDetailActivity extends BaseActivity {
 			map.put("mobile", PreferenceHelper.getmobile(mActivity));
 			map.put("travelLineId", id);
 			map.put("detailSize", StringUtils.getScreenWidth(mActivity) / 4 + "x" + StringUtils.getScreenWidth(mActivity) / 4);
-			return BaseApplication.mApplication.task.CommonPost("http://www.travel.example/travel-mobile/member/getLineDetail.cawis?", map,
+			return BaseApplication.mApplication.task.CommonPost("https://www.travel.example/travel-mobile/member/getLineDetail.cawis?", map,
 					MyLineSharingTwoEntity.class.getSimpleName());
 		}
 

@@ -187,7 +187,7 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 			map.put("hash", PreferenceHelper.getHash(ChooseCityListActivity.this));
 			map.put("memberId", PreferenceHelper.getUserID(ChooseCityListActivity.this));
 			map.put("mobile", PreferenceHelper.getmobile(ChooseCityListActivity.this));
-			object = BaseApplication.mApplication.task.CommonPost("http://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
+			object = BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
 					ChooseCityListEntity.class.getSimpleName());
 			return object;
 		}

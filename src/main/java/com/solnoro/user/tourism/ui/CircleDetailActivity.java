@@ -267,7 +267,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					 map.put("destinationName", params[0]);
 					 map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				     map.put("hash", PreferenceHelper.getHash(mActivity));
-				     object = BaseApplication.mApplication.task.CommonPost("http://www.travel-app.example/app-mobile/group/lineListByGroup.cawis?", map, CircleDetailListEntity.class.getSimpleName());
+				     object = BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/group/lineListByGroup.cawis?", map, CircleDetailListEntity.class.getSimpleName());
 				  break;
 			default:
 				break;

@@ -162,7 +162,7 @@ public class DestinationActivty extends BaseActivity implements DestinationAdapt
             map.put("size", "");
             map.put("page", "");
             map.put("rows", "");
-            return BaseApplication.mApplication.task.CommonPost("http://www.tourism-app.example/app-mobile/region/listDestionation.cawis?", map, DestinationBean.class.getSimpleName());
+            return BaseApplication.mApplication.task.CommonPost("https://www.tourism-app.example/app-mobile/region/listDestionation.cawis?", map, DestinationBean.class.getSimpleName());
         }
         @Override
         protected void onResult(int what, Object result) {

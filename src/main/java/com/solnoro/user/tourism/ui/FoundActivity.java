@@ -169,7 +169,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					map.put("page", params[0]);
 					map.put("size", new StringBuilder().append(StringUtils.getScreenWidth(mActivity) / 9).append("x").append(StringUtils.getScreenWidth(mActivity) / 9).toString());
 					return BaseApplication.mApplication.task.CommonPost(
-							"http://www.tour-service.example/app-mobile/me/discover.cawis?", map,FoundEntity.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/discover.cawis?", map,FoundEntity.class.getSimpleName());
 				case 2:
 					Map<String, String> I_map2 = new HashMap<String, String>();
 					I_map2.put("cityId",edit_found_search.getText().toString());
@@ -179,7 +179,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					I_map2.put("page", params[0]);
 					I_map2.put("size", new StringBuilder().append(StringUtils.getScreenWidth(mActivity) / 9).append("x").append(StringUtils.getScreenWidth(mActivity) / 9).toString());
 					return BaseApplication.mApplication.task.CommonPost(
-							"http://www.tour-service.example/app-mobile/me/discoverList.cawis?", I_map2,FoundEntity.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/discoverList.cawis?", I_map2,FoundEntity.class.getSimpleName());
 				default:
 					break;
 			}

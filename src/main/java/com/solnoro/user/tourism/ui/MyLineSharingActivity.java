@@ -105,7 +105,7 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 					map.put("lineId", lineid);
 					map.put("dayNum",data);
 					return BaseApplication.mApplication.task.CommonPost(
-							"http://www.tour-service.example/app-mobile/contacts/lineDayDetail.cawis?", map,MyLineSharingEntity.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/contacts/lineDayDetail.cawis?", map,MyLineSharingEntity.class.getSimpleName());
 					
 				case 2://定位追踪
 					Map<String, String> map2 = new HashMap<String, String>();
@@ -115,7 +115,7 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 					map2.put("", "");
 					map2.put("", "");
 					return BaseApplication.mApplication.task.CommonPost(
-							"http://www.tour-service.example/app-mobile/me/addDiscover.cawis?", map2,LineBean.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", map2,LineBean.class.getSimpleName());
 				case 3:	//点赞
 					Map<String, String> I_map3 = new HashMap<String, String>();
 					I_map3.put("", "");
@@ -124,7 +124,7 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 					I_map3.put("", "");
 					I_map3.put("", "");
 					return BaseApplication.mApplication.task.CommonPost(
-							"http://www.tour-service.example/app-mobile/me/addDiscover.cawis?", I_map3,LineBean.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", I_map3,LineBean.class.getSimpleName());
 				case 4://评论
 					Map<String, String> I_map4 = new HashMap<String, String>();
 					I_map4.put("", "");
@@ -133,7 +133,7 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 					I_map4.put("", "");
 					I_map4.put("", "");
 					return BaseApplication.mApplication.task.CommonPost(
-							"http://www.tour-service.example/app-mobile/me/addDiscover.cawis?", I_map4,LineBean.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", I_map4,LineBean.class.getSimpleName());
 				default:
 					break;
 			}

@@ -84,7 +84,7 @@ public class PublishCircleActivity extends BaseActivity implements ReleaseTypeAd
 			map.put("memberId", PreferenceHelper.getUserID(mActivity));
 			map.put("mobile", PreferenceHelper.getmobile(mActivity));
 			map.put("size", "80x80");
-			return BaseApplication.mApplication.task.CommonPost("http://www.tourapp.example/tour-mobile/contacts/myGroup.cawis?", map, GroupEntity.class.getSimpleName());
+			return BaseApplication.mApplication.task.CommonPost("https://www.tourapp.example/tour-mobile/contacts/myGroup.cawis?", map, GroupEntity.class.getSimpleName());
 		}
 		
 		@SuppressWarnings("unchecked")

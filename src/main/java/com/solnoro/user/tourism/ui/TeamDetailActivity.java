@@ -202,7 +202,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 				map02.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map02.put("memberId", PreferenceHelper.getUserID(mActivity));
 				map02.put("lineId",id);
-				object=BaseApplication.mApplication.task.CommonPostBean("http://www.tourapp.example/tour-mobile/member/joinMemberLine.cawis?", map02, TeamDetailEntity.class.getSimpleName());
+				object=BaseApplication.mApplication.task.CommonPostBean("https://www.tourapp.example/tour-mobile/member/joinMemberLine.cawis?", map02, TeamDetailEntity.class.getSimpleName());
 				break;
 			case GetLine:
 				Map<String, String> map03=new HashMap<String, String>();
@@ -210,7 +210,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 				map03.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map03.put("travelLineId", id);
 				map03.put("detailSize", id);
-				object=BaseApplication.mApplication.task.CommonPostBean("http://www.tourapp.example/tour-mobile/member/getLineDetail.cawis?", map03, TeamDetailEntity.class.getSimpleName());
+				object=BaseApplication.mApplication.task.CommonPostBean("https://www.tourapp.example/tour-mobile/member/getLineDetail.cawis?", map03, TeamDetailEntity.class.getSimpleName());
 				break;
 			case GETDETATIL:
 				Map<String, String> map=new HashMap<String, String>();
@@ -219,7 +219,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				map.put("lineSize", StringUtils.getScreenWidth(mActivity)+"x"+(StringUtils.getScreenWidth(mActivity)/3));
 				map.put("headImageSize", (StringUtils.getScreenWidth(mActivity)/8)+"x"+(StringUtils.getScreenWidth(mActivity)/8));
-				object=BaseApplication.mApplication.task.CommonPostTeam("http://www.tourapp.example/tour-mobile/member/getMemberLine.cawis?", map);
+				object=BaseApplication.mApplication.task.CommonPostTeam("https://www.tourapp.example/tour-mobile/member/getMemberLine.cawis?", map);
 				break;
 			default:
 				break;

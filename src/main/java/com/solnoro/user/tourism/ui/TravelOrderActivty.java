@@ -111,7 +111,7 @@ public class TravelOrderActivty extends BaseActivity implements
 			map.put("detailSize", StringUtils.getScreenWidth(mActivity)/4
 					+ "x" + StringUtils.getScreenWidth(mActivity)/4);
 			return BaseApplication.mApplication.task.CommonPost(
-					"http://www.travel.example/travel-mobile/member/getLineDetail.cawis?", map,
+					"https://www.travel.example/travel-mobile/member/getLineDetail.cawis?", map,
 					TravelOrderEntity.class.getSimpleName());
 		}
 
