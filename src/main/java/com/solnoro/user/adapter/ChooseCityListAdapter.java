@@ -102,7 +102,7 @@ public class ChooseCityListAdapter extends android.widget.BaseAdapter implements
 					// Walks backward so that removing index i does not shift entries that have not
 					// been visited yet.
 					for (int i = idlist.size()-1; i >= 0; i--) {
-						if (list.get(position).getId() == idlist.get(i)) {
+						if (list.get(position).getId().equals(idlist.get(i))) {
 							idlist.remove(i);
 							namelist.remove(i);
 							

@@ -60,10 +60,12 @@ public class MyLineSharingAdapter extends BaseAdapter<MyLineSharingEntity>{
 		}
 		
 		// getDetailList() must not be null, since size() is called on it. The inner list only gets
-		// a new adapter when the day has details.
+		// a new adapter when the day has details; otherwise a reused row's old details are cleared.
 		if(bean.getDetailList().size()>0){
 			adapter = new MyLineSharingTwoAdapter(context, bean.getDetailList());
 			viewHolder.myline_list.setAdapter(adapter);
+		}else{
+			viewHolder.myline_list.setAdapter(null);
 		}
 		
 		viewHolder.tv_p_open.setOnClickListener(new View.OnClickListener() {

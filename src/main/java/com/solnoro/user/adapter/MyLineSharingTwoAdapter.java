@@ -22,7 +22,8 @@ import java.util.List;
 public class MyLineSharingTwoAdapter extends BaseAdapter<MyLineSharingTwoEntity>{
 
 	/**
-	 * Reassigned on every bind that has images; each row's grid keeps its own instance.
+	 * Reassigned on every bind that has images; each row's grid keeps its own instance, and a row
+	 * without images gets none.
 	 */
 	private UserCenterPhotoGridViewAdapter adapter;
 	private Context countext;
@@ -80,6 +81,8 @@ public class MyLineSharingTwoAdapter extends BaseAdapter<MyLineSharingTwoEntity>
 			}
 			adapter = new UserCenterPhotoGridViewAdapter(countext,myUrlList);
 			viewHolder.gridView_mylinesharing.setAdapter(adapter);
+		}else{
+			viewHolder.gridView_mylinesharing.setAdapter(null);
 		}
 		
 		return convertView;

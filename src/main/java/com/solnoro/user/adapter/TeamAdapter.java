@@ -45,7 +45,7 @@ public class TeamAdapter extends BaseAdapter<TeamEntity> {
             holder = (Holder) view.getTag();
         }
         // The small image, name and member count come from stored group preferences and are the
-        // same in every row; only the big image, start time and days come from this row's entity.
+        // same in every row; only the big image, start time, days and price come from this row's entity.
         TeamEntity bean = getItem(position);
 
         if (!StringUtils.isEmptyOrNull(PreferenceHelper.getGroupImage(mActivity))) {
@@ -75,7 +75,7 @@ public class TeamAdapter extends BaseAdapter<TeamEntity> {
         // Reads as "共出发N天", with N taken directly from the entity.
         holder.tv_txt02.setText("共出发" + bean.getTravelDays() + "天");
         holder.tv_txt03.setText("已招募" + PreferenceHelper.getGroupNumber(mActivity) + "人");
-        holder.tv_txt04.setText("预计" + PreferenceHelper.getGroupNumber(mActivity) + "元/人");
+        holder.tv_txt04.setText("预计" + bean.getBudget() + "元/人");
         return view;
     }
 

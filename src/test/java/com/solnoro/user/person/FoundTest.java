@@ -4,10 +4,14 @@ import static com.solnoro.user.person.FarAwayTest.pull;
 import static com.solnoro.user.person.Person.click;
 import static com.solnoro.user.person.Person.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -164,6 +168,25 @@ public class FoundTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.layout_found_space).performClick();
 		TestSupport.await(() -> rows(list) == 10);
+	}
+
+	@Test
+	public void pullUpAfterAFailedFirstLoadShowsTheRowsAndVolumeKeysAreLeftToTheSystem() throws Exception {
+		Object me = Person.login("13866000005", "阿断").get("id");
+		for (int i = 0; i < 12; i++) {
+			discover("断网" + i, "1", me);
+		}
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		shadowOf(cm).setActiveNetworkInfo(net);
+		PullToRefreshListView list = (PullToRefreshListView) found.findViewById(R.id.list_found_listView);
+		pull(list, true);
+		TestSupport.await(() -> rows(list) == 2);
+		assertFalse(found.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.DatePicker;
@@ -19,6 +22,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnoro.server.Server;
@@ -26,17 +30,25 @@ import com.solnoro.user.MainActivity;
 import com.solnoro.user.R;
 import com.solnoro.user.TestSupport;
 import com.solnoro.user.adapter.ChooseCityListAdapter;
+import com.solnoro.user.adapter.DestinationAdapter;
+import com.solnoro.user.adapter.MyLineSharingAdapter;
+import com.solnoro.user.adapter.MyLineSharingTwoAdapter;
+import com.solnoro.user.adapter.TeamAdapter;
 import com.solnoro.user.app.PreferenceHelper;
 import com.solnoro.user.calendar.DateWidget;
 import com.solnoro.user.entity.ChooseCityListEntity;
 import com.solnoro.user.entity.CircleDetailListEntity;
 import com.solnoro.user.entity.GroupEntity;
+import com.solnoro.user.entity.MyLineSharingEntity;
+import com.solnoro.user.entity.MyLineSharingTwoEntity;
+import com.solnoro.user.entity.TeamEntity;
 import com.solnoro.user.entity.UserEntity;
 import com.solnoro.user.login.ChooseProvinceActivity;
 import com.solnoro.user.tourism.ui.ActionDetailActivity;
 import com.solnoro.user.tourism.ui.AddLineActivity;
 import com.solnoro.user.tourism.ui.ChooseCityListActivity;
 import com.solnoro.user.tourism.ui.CircleDetailActivity;
+import com.solnoro.user.tourism.ui.DestinationActivty;
 import com.solnoro.user.tourism.ui.EditInfromationActivity;
 import com.solnoro.user.tourism.ui.PublishCircleActivity;
 import com.solnoro.user.tourism.ui.ReleaseTypeActivity;
@@ -163,6 +175,15 @@ public class TourismTest {
 		return main;
 	}
 
+	/** Takes the phone off the network (null) or puts it back on; returns the network it had. */
+	private static NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return had;
+	}
+
 	private static Intent started(Activity a, Class<?> type) {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertNotNull(intent);
@@ -267,6 +288,65 @@ public class TourismTest {
 	}
 
 	@Test
+	public void lineListPagesAfterAFailedFirstPageAndEachSearchKeepsItsOwnTerm() throws Exception {
+		login("13822000008");
+		String groupId = (String) group("翻页线路圈", "云南-昆明").get("id");
+		for (int i = 0; i < 11; i++) {
+			line(groupId, "昆明" + i, "昆明");
+		}
+		line(groupId, "大理游", "大理");
+		NetworkInfo net = network(null);
+		CircleDetailActivity a = Robolectric.buildActivity(CircleDetailActivity.class,
+				new Intent().putExtra("title", "翻页线路圈").putExtra("groupId", groupId)).setup().get();
+		idle(600);
+		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		network(net);
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.group_listView);
+		pull(list, true);
+		assertEquals(2, count(list));
+
+		click(a, R.id.btn_voice);
+		Intent search = started(a, SearchCityActivity.class);
+		shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("searchStr", "昆明"));
+		TestSupport.await(() -> count(list) == 10);
+		pull(list, true);
+		assertEquals(11, count(list));
+
+		type(a, R.id.edit_search, "");
+		a.findViewById(R.id.edit_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		TestSupport.await(() -> count(list) != 11);
+		assertEquals(10, count(list));
+		pull(list, true);
+		assertEquals(12, count(list));
+	}
+
+	@Test
+	public void reusedRowsShowTheirOwnDetailsPicturesAndPrice() {
+		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+		Gson gson = new Gson();
+		ListView parent = new ListView(context);
+		String withPicture = "{\"startTime\":\"2015-05-01\",\"regionObject\":{\"name\":\"滇池\",\"images\":\"a.jpg\"}}";
+		MyLineSharingEntity[] days = gson.fromJson("[{\"dayNum\":\"1\",\"detailList\":[" + withPicture
+				+ "]},{\"dayNum\":\"2\",\"detailList\":[]}]", MyLineSharingEntity[].class);
+		MyLineSharingAdapter dayRows = new MyLineSharingAdapter(context, new ArrayList<>(List.of(days)));
+		View row = dayRows.getView(0, null, parent);
+		assertNotNull(((ListView) row.findViewById(R.id.myline_list)).getAdapter());
+		assertNull(((ListView) dayRows.getView(1, row, parent).findViewById(R.id.myline_list)).getAdapter());
+
+		MyLineSharingTwoEntity[] spots = gson.fromJson("[" + withPicture
+				+ ",{\"regionObject\":{\"name\":\"洱海\",\"images\":\"\"}}]", MyLineSharingTwoEntity[].class);
+		MyLineSharingTwoAdapter spotRows = new MyLineSharingTwoAdapter(context, new ArrayList<>(List.of(spots)));
+		row = spotRows.getView(0, null, parent);
+		assertNotNull(((GridView) row.findViewById(R.id.gridView_mylinesharing)).getAdapter());
+		assertNull(((GridView) spotRows.getView(1, row, parent).findViewById(R.id.gridView_mylinesharing)).getAdapter());
+
+		PreferenceHelper.saveGroupNumber(context, "6");
+		TeamEntity team = gson.fromJson("{\"budget\":\"900\",\"travelDays\":\"3\"}", TeamEntity.class);
+		View teamRow = new TeamAdapter(context, new ArrayList<>(List.of(team))).getView(0, null, parent);
+		assertEquals("预计900元/人", ((TextView) teamRow.findViewById(R.id.tv_txt04)).getText().toString());
+	}
+
+	@Test
 	public void lineDetailShowsTheLineAndJoiningAddsTheMember() {
 		login("13822000004");
 		String groupId = (String) group("详情圈", "北京-北京").get("id");
@@ -306,6 +386,13 @@ public class TourismTest {
 	@Test
 	public void picksOneToThreeCitiesAndOpensAddLine() {
 		login("13822000006");
+		NetworkInfo net = network(null);
+		ChooseCityListActivity offline = Robolectric.buildActivity(ChooseCityListActivity.class,
+				new Intent().putExtra("mytype", "1")).setup().get();
+		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		View bar = offline.findViewById(R.id.sidrbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f, 0));
+		network(net);
 		CircleDetailActivity a = Robolectric.buildActivity(CircleDetailActivity.class,
 				new Intent().putExtra("title", "选城圈").putExtra("groupId", "0")).setup().get();
 		click(a, R.id.Right_Layout);
@@ -380,6 +467,25 @@ public class TourismTest {
 		Object second = group("发布二圈", "云南-昆明", me.get("id")).get("id");
 		AddLineActivity a = Robolectric.buildActivity(AddLineActivity.class,
 				new Intent().putExtra("cityName", "昆明,大理,").putExtra("cityId", "701,702,")).setup().get();
+		for (String name : new String[] { "滇池", "石林", "翠湖" }) {
+			server.state.insert("discover", new LinkedHashMap<>(Map.of("name", name, "objType", "1")));
+		}
+		click(a, R.id.txt_line_destination);
+		Intent spots = started(a, DestinationActivty.class);
+		DestinationActivty d = Robolectric.buildActivity(DestinationActivty.class, spots).setup().get();
+		ListView spotList = (ListView) d.findViewById(R.id.listView);
+		TestSupport.await(() -> spotList.getAdapter() != null);
+		DestinationAdapter spotRows = (DestinationAdapter) spotList.getAdapter();
+		for (String name : new String[] { "翠湖", "滇池" }) {
+			for (int i = 0; i < spotRows.getCount(); i++) {
+				if (name.equals(spotRows.getItem(i).getName())) {
+					spotRows.getView(i, null, spotList).findViewById(R.id.cb_chosemdd).performClick();
+				}
+			}
+		}
+		click(d, R.id.tv_mddsx);
+		back(a, spots, d);
+		assertEquals("目的地：翠湖,滇池,", text(a, R.id.txt_line_destination));
 		type(a, R.id.edit_line_name, "云南五日");
 		click(a, R.id.Right_Layout);
 		assertEquals("请选择发布圈子", ShadowToast.getTextOfLatestToast());

@@ -99,7 +99,7 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == Destination && resultCode == 4) {
-			txt_line_destination.setText("目的地：已选择");
+			txt_line_destination.setText("目的地：" + data.getStringExtra("destinationName"));
 		} else if (requestCode == PublishCircle && resultCode == 7) {
 			groupId = data.getStringExtra("groupId");
 			groupName = data.getStringExtra("groupName");

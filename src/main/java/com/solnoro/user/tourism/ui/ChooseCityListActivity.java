@@ -88,7 +88,7 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = sortAdapter.getPositionForSection(s.charAt(0));
+				int position = sortAdapter == null ? -1 : sortAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					city_list.setSelection(position);
 				}

@@ -242,6 +242,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					listView.setTag("1");
 					new MyAsyn().execute(1,edit_str,"1");
 				}else{
+					edit_str="";
+					listView.setTag("1");
 					new MyAsyn().execute(1,"","1");
 				}
 				return true;
@@ -284,7 +286,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 				Result<CircleDetailListEntity> re = (Result<CircleDetailListEntity>) result;
 				if (re.getType() ==1) {
 					int page = StringUtils.toInt(listView.getTag());
-					if (page == 1) {
+					if (page == 1 || adapter == null) {
 						if (adapter != null) {
 							adapter.clear();
 						}

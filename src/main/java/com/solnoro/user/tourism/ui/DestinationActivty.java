@@ -73,10 +73,14 @@ public class DestinationActivty extends BaseActivity implements DestinationAdapt
             @Override
             public void onClick(View v) {
                 // Confirming needs at least one checked destination. On success it returns result
-                // code 4 with an Intent that has no extras, so the caller reacts to the code
-                // alone.
+                // code 4 with the checked destinations' names, each followed by a comma.
                 if(shuList.size()>0){
                     Intent intent = new Intent();
+                    String names = "";
+                    for (String p : shuList) {
+                        names += mDestinationAdapter.getItem(Integer.parseInt(p)).getName() + ",";
+                    }
+                    intent.putExtra("destinationName", names);
                     setResult(4, intent);
                     finish();
                 }else{

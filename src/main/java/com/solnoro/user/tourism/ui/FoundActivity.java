@@ -197,7 +197,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					re = (Result<FoundEntity>)result;
 					if(re.getType()==1)
 					{
-						if (StringUtils.toInt(list_found_listView.getTag()) > 1) {
+						if (StringUtils.toInt(list_found_listView.getTag()) > 1 && foundAdapter != null) {
 							foundAdapter.addAll(re.list);
 						} else {
 							foundAdapter = new FoundAdapter(FoundActivity.this, re.list);
