@@ -88,7 +88,7 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = sortAdapter.getPositionForSection(s.charAt(0));
+				int position = sortAdapter == null ? -1 : sortAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					city_list.setSelection(position);
 				}
@@ -187,7 +187,7 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 			map.put("hash", PreferenceHelper.getHash(ChooseCityListActivity.this));
 			map.put("memberId", PreferenceHelper.getUserID(ChooseCityListActivity.this));
 			map.put("mobile", PreferenceHelper.getmobile(ChooseCityListActivity.this));
-			object = BaseApplication.mApplication.task.CommonPost("http://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
+			object = BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
 					ChooseCityListEntity.class.getSimpleName());
 			return object;
 		}

@@ -242,6 +242,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					listView.setTag("1");
 					new MyAsyn().execute(1,edit_str,"1");
 				}else{
+					edit_str="";
+					listView.setTag("1");
 					new MyAsyn().execute(1,"","1");
 				}
 				return true;
@@ -267,7 +269,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					 map.put("destinationName", params[0]);
 					 map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				     map.put("hash", PreferenceHelper.getHash(mActivity));
-				     object = BaseApplication.mApplication.task.CommonPost("http://www.travel-app.example/app-mobile/group/lineListByGroup.cawis?", map, CircleDetailListEntity.class.getSimpleName());
+				     object = BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/group/lineListByGroup.cawis?", map, CircleDetailListEntity.class.getSimpleName());
 				  break;
 			default:
 				break;
@@ -284,7 +286,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 				Result<CircleDetailListEntity> re = (Result<CircleDetailListEntity>) result;
 				if (re.getType() ==1) {
 					int page = StringUtils.toInt(listView.getTag());
-					if (page == 1) {
+					if (page == 1 || adapter == null) {
 						if (adapter != null) {
 							adapter.clear();
 						}
