@@ -652,7 +652,7 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 				// Page and row count are sent empty.
 				map.put("page", "");
 				map.put("rows", "");
-				object=BaseApplication.mApplication.task.CommonPost("http://app.example/mobile/contacts/getFriend.cawis?", map, FriendBean.class.getSimpleName());
+				object=BaseApplication.mApplication.task.CommonPost("https://app.example/mobile/contacts/getFriend.cawis?", map, FriendBean.class.getSimpleName());
 				break;
 			default:
 				break;

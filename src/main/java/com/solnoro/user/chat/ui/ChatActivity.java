@@ -419,7 +419,7 @@ public class ChatActivity extends BaseActivity implements
 				xingge_msg.put("message",params[0]);
 				xingge_msg.put("mobile",objectUserId);	
 				xingge_msg.put("tag","");
-				obj =  mApplication.task.ParseSendMsg("http://www.chat-service.example/app-mobile/xingge/pushMessage.cawis?", xingge_msg, BaseBean.class.getSimpleName());
+				obj =  mApplication.task.ParseSendMsg("https://www.chat-service.example/app-mobile/xingge/pushMessage.cawis?", xingge_msg, BaseBean.class.getSimpleName());
 			break;
 			default:
 			break;

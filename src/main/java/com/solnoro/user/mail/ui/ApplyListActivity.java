@@ -128,7 +128,7 @@ protected Object doInBackground(int what, String... params)
 	map.put("groupId", groupId);
 	map.put("activeFlag", activeFlag);
 
-	return BaseApplication.mApplication.task.CommonPost("http://www.service-host.example/mobile-api/group/groupMember.cawis?",
+	return BaseApplication.mApplication.task.CommonPost("https://www.service-host.example/mobile-api/group/groupMember.cawis?",
 			map, FriendBean.class.getSimpleName());
 
 }

@@ -151,7 +151,7 @@ public class ChatSettingActivity extends BaseActivity implements OnClickListener
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map.put("friendMobile", friendId);
-				result = BaseApplication.mApplication.task.CommonPostBean("http://www.service-host.example/mobile-api/contacts/delFriendByMobile.cawis?",
+				result = BaseApplication.mApplication.task.CommonPostBean("https://www.service-host.example/mobile-api/contacts/delFriendByMobile.cawis?",
 						map, FriendBean.class.getSimpleName());
 				break;
 
@@ -165,7 +165,7 @@ public class ChatSettingActivity extends BaseActivity implements OnClickListener
 				map2.put("friendId", friendId);
 				map2.put("mobile", PreferenceHelper.getmobile(mActivity));
 
-				result = BaseApplication.mApplication.task.CommonPostBean("http://www.service-host.example/mobile-api/contacts/delFriend.cawis?",
+				result = BaseApplication.mApplication.task.CommonPostBean("https://www.service-host.example/mobile-api/contacts/delFriend.cawis?",
 						map2, FriendBean.class.getSimpleName());
 				break;
 			default:

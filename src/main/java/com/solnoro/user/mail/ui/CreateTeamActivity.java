@@ -160,7 +160,7 @@ public class CreateTeamActivity extends BaseActivity implements OnClickListener 
 
 			return BaseApplication.mApplication.task
 					.CommentParseBean(
-							"http://www.service-host.example/mobile-api/group/addGroup.cawis?",
+							"https://www.service-host.example/mobile-api/group/addGroup.cawis?",
 							map, GroupEntity.class.getSimpleName());
 		}
 

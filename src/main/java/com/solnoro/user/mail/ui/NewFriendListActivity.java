@@ -121,7 +121,7 @@ public class NewFriendListActivity extends BaseActivity implements
 				map1.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map1.put("keywords", edit_search.getText().toString());
 				object = BaseApplication.mApplication.task.CommonPost(
-						"http://www.app.example/app-mobile/contacts/searchFriend.cawis?", map1,
+						"https://www.app.example/app-mobile/contacts/searchFriend.cawis?", map1,
 						FriendBean.class.getSimpleName());
 				break;
 			case 2:
@@ -131,7 +131,7 @@ public class NewFriendListActivity extends BaseActivity implements
 				map2.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map2.put("friendId", params[0]);
 				object = BaseApplication.mApplication.task
-						.CommonPostBean("http://www.app.example/app-mobile/contacts/addFriend.cawis?", map2,
+						.CommonPostBean("https://www.app.example/app-mobile/contacts/addFriend.cawis?", map2,
 								FriendBean.class.getSimpleName());
 				break;
 			case GETADDMEList:
@@ -141,7 +141,7 @@ public class NewFriendListActivity extends BaseActivity implements
 				map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map.put("key", "");
 				object = BaseApplication.mApplication.task.CommonPost(
-						"http://www.app.example/app-mobile/contacts/approveFriend.cawis?", map,
+						"https://www.app.example/app-mobile/contacts/approveFriend.cawis?", map,
 						FriendBean.class.getSimpleName());
 				break;
 

@@ -94,7 +94,7 @@ public class PersonalTeamActivity extends BaseActivity {
 			map.put("hash",PreferenceHelper.getHash(mContext));
     		map.put("mobile",PreferenceHelper.getmobile(mContext));
 			
-			return BaseApplication.mApplication.task.CommonPost("http://www.app.example/app-mobile/contacts/myGroup.cawis?", map, GroupEntity.class.getSimpleName());
+			return BaseApplication.mApplication.task.CommonPost("https://www.app.example/app-mobile/contacts/myGroup.cawis?", map, GroupEntity.class.getSimpleName());
 		}
 
 		@Override

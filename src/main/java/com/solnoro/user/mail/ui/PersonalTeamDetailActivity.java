@@ -114,7 +114,7 @@ public class PersonalTeamDetailActivity extends BaseActivity {
 				map.put("groupId", groupid);
 				map.put("backgroundSize", (StringUtils.getScreenWidth(mActivity)/8*7)+"x"+(StringUtils.getScreenWidth(mActivity)/8*4));
 				map.put("headImageSize",(StringUtils.getScreenWidth(mActivity)/8)+"x"+(StringUtils.getScreenWidth(mActivity)/8));
-				object = BaseApplication.mApplication.task.CommonPostpersonalTeam("http://www.app.example/app-mobile/group/getGroup.cawis?", map);
+				object = BaseApplication.mApplication.task.CommonPostpersonalTeam("https://www.app.example/app-mobile/group/getGroup.cawis?", map);
 				break;
 			case TWO:
 				Map<String, String> map1 = new HashMap<String, String>();
@@ -122,7 +122,7 @@ public class PersonalTeamDetailActivity extends BaseActivity {
 				map1.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map1.put("memberId",PreferenceHelper.getUserID(mActivity));
 				map1.put("groupId", groupid);
-				object = BaseApplication.mApplication.task.CommentParseBean("http://www.app.example/app-mobile/group/joinGroup.cawis?", map1, GroupEntity.class.getSimpleName());
+				object = BaseApplication.mApplication.task.CommentParseBean("https://www.app.example/app-mobile/group/joinGroup.cawis?", map1, GroupEntity.class.getSimpleName());
 				break;
 			}
 			return object;

@@ -199,7 +199,7 @@ public class ReportActivity extends BaseActivity  implements OnClickListener{
 			map.put("msg1", "");
 			map.put("msg2", "");
 			map.put("msg3", "");
-			return BaseApplication.mApplication.task.CommonPostBean("http://api.travel.example/mobile/contacts/report.cawis?",
+			return BaseApplication.mApplication.task.CommonPostBean("https://api.travel.example/mobile/contacts/report.cawis?",
 					map, UserEntity.class.getSimpleName());
 		}
 

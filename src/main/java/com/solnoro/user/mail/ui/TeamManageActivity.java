@@ -128,7 +128,7 @@ public class TeamManageActivity extends BaseActivity implements OnClickListener 
 				map.put("groupId", groupId);
 				map.put("activeFlag", activeFlag);
 				object = BaseApplication.mApplication.task.CommonPost(
-						"http://api.travel.example/mobile/group/groupMember.cawis?", map,
+						"https://api.travel.example/mobile/group/groupMember.cawis?", map,
 						FriendBean.class.getSimpleName());
 				break;
 			case Del:
@@ -137,7 +137,7 @@ public class TeamManageActivity extends BaseActivity implements OnClickListener 
 				map1.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map1.put("groupId", groupId);
 				object = BaseApplication.mApplication.task.CommonPost(
-						"http://api.travel.example/mobile/group/deleteGroup.cawis?", map1,
+						"https://api.travel.example/mobile/group/deleteGroup.cawis?", map1,
 						FriendBean.class.getSimpleName());
 				break;
 			case DelMember:
@@ -147,7 +147,7 @@ public class TeamManageActivity extends BaseActivity implements OnClickListener 
 				map2.put("groupId", groupId);
 				map2.put("memberId", params[0]);
 				object = BaseApplication.mApplication.task.CommonPost(
-						"http://api.travel.example/mobile/group/deleteGroupMember.cawis?", map2,
+						"https://api.travel.example/mobile/group/deleteGroupMember.cawis?", map2,
 						FriendBean.class.getSimpleName());
 				break;
 

@@ -152,7 +152,7 @@ public class TravelNotesListActivity extends BaseActivity implements
 			map.put("size", new StringBuilder(
 					String.valueOf(StringUtils.getScreenWidth(mActivity) / 9 * 8) + "x"
 							+ (StringUtils.getScreenWidth(mActivity) / 8)).toString());
-			return BaseApplication.mApplication.task.CommonPost("http://api.travel.example/mobile/contacts/myYouJi.cawis?",
+			return BaseApplication.mApplication.task.CommonPost("https://api.travel.example/mobile/contacts/myYouJi.cawis?",
 					map, MyTravelsEntity.class.getSimpleName());
 		}
 

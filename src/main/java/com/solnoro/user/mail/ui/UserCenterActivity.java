@@ -78,7 +78,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			map.put("hash", PreferenceHelper.getHash(mActivity).toString());
 			map.put("mobile", PreferenceHelper.getmobile(mActivity).toString());
 			map.put("member", member);
-			return BaseApplication.mApplication.task.CommentParseBean("http://www.server.example/server-mobile/member/getMemberInfo.cawis?",map,UserCenterEntity.class.getSimpleName());
+			return BaseApplication.mApplication.task.CommentParseBean("https://www.server.example/server-mobile/member/getMemberInfo.cawis?",map,UserCenterEntity.class.getSimpleName());
 		}
 
 		@Override
