@@ -123,9 +123,8 @@ public class RecentAdapter04 extends android.widget.BaseAdapter {
 		} catch (Exception e) {
 		}
 		
-		// The unread count must be a numeric string; null or other text throws
-		// NumberFormatException.
-		int num = Integer.parseInt(item.getUnreadNum());
+		// The unread count is a numeric string; null or other text counts as 0.
+		int num = StringUtils.toInt(item.getUnreadNum(), 0);
 		
 		if (num > 0) {
 			numTV.setVisibility(View.VISIBLE);

@@ -80,9 +80,9 @@ public class SmileIcoAdapter extends android.widget.BaseAdapter {
                     .append(mdata.get("string")).toString();
             try {
                 InputStream inputStream = this.getClass().getResourceAsStream(name);
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                bitmap = inputStream == null ? null : BitmapFactory.decodeStream(inputStream);
                 mHolder.icoImg.setImageBitmap(bitmap);
-                inputStream.close();
+                if (inputStream != null) inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -450,6 +450,7 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 				// The nickname of the tapped friend becomes the chat title.
 				String name=mRecentAdapter04.getItem(position).getNickName();
 				in.putExtra("title", name);
+				in.putExtra("mobile", mRecentAdapter04.getItem(position).getMobile());
 				in.putExtra("flag", "1");
 				startActivity(in);
 			}
@@ -474,7 +475,7 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 
 	/**
 	 * Only lists 02 and 03 get adapters here. recent_listview04 receives its adapter only when
-	 * MyAsyn's case ONE succeeds.
+	 * MyAsyn's case ONE, started here, succeeds.
 	 */
 	private void initData() {
 		mRecentAdapter02 = new RecentAdapter02(getActivity(),GetList02(),recent_listview02);
@@ -485,7 +486,7 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 		mRecentAdapter03 = new RecentAdapter03(getActivity(),GetList03(),recent_listview03);
 		recent_listview03.setAdapter(mRecentAdapter03);
 		BaseActivity.setListViewHeightBasedOnChildren(recent_listview03);
-		
+		new MyAsyn().execute(ONE);
 	}
 
 	/**
@@ -591,10 +592,12 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.btn_02://联系人
+			mPopupWindow01.dismiss();
 			intent = new Intent(getActivity(), FriendListActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_03://添加
+			mPopupWindow01.dismiss();
 			intent = new Intent(getActivity(), NewFriendListActivity.class);
 			startActivity(intent);
 			break;
@@ -617,8 +620,9 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 		btn_01.setOnClickListener(this);
 		btn_02.setOnClickListener(this);
 		btn_03.setOnClickListener(this);
-		// A touch on the popup's own content dismisses it and clears the field. The null check
-		// stops a second dismiss once the popup is gone.
+		// A touch on the popup's own content outside its buttons dismisses it and clears the field
+		// (a button consumes its touch, so its click dismisses the popup). The null check stops a
+		// second dismiss once the popup is gone.
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -190,9 +190,11 @@ public class MailListFragment extends Fragment implements View.OnClickListener,
             startActivity(new Intent(getActivity(), PersonalTeamActivity.class));
             break;
         case R.id.btn_02:
+            mPopupWindow01.dismiss();
             startActivity(new Intent(getActivity(), FriendListActivity.class));
             break;
         case R.id.btn_03:
+            mPopupWindow01.dismiss();
             startActivity(new Intent(getActivity(), NewFriendListActivity.class));
             break;
         }
@@ -216,8 +218,9 @@ public class MailListFragment extends Fragment implements View.OnClickListener,
         btn_01.setOnClickListener(this);
         btn_02.setOnClickListener(this);
         btn_03.setOnClickListener(this);
-        // Any touch on the popup content dismisses it and drops the reference. Returning false
-        // leaves the event unconsumed.
+        // A touch on the popup content outside its buttons dismisses it and drops the reference
+        // (a button consumes its touch, so its click dismisses the popup). Returning false leaves
+        // the event unconsumed.
         view.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

@@ -266,11 +266,13 @@ public class ChatTest {
 	@Test
 	public void emojiCellsInsertKeysAndDeleteCellRemovesLastEmojiOrChar() {
 		logIn("13822000030", "甲");
+		BaseApplication.dataSmile.get(3).put("string", "missing.png"); // no such icon: its cell is drawn blank
 		ChatActivity a = chat("13822000031", "乙").get();
 		click(a, R.id.btn_face);
 		View bottom = a.findViewById(R.id.bottom_view);
 		assertEquals(View.VISIBLE, bottom.getVisibility());
 		GridView grid = bottom.findViewById(R.id.ico_grid);
+		grid.getAdapter().getView(3, null, grid);
 		EditText edit = a.findViewById(R.id.edit_msg);
 		edit.setText("ab");
 		edit.setSelection(2);

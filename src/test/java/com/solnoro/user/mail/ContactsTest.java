@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,6 +35,7 @@ import com.solnoro.user.chat.ui.ChatActivity;
 import com.solnoro.user.entity.FriendBean;
 import com.solnoro.user.entity.GroupEntity;
 import com.solnoro.user.entity.RecentItem;
+import com.solnoro.user.fragmentTabHost.CopyOfMailListFragment;
 import com.solnoro.user.mail.ui.ApplyListActivity;
 import com.solnoro.user.mail.ui.ChatSettingActivity;
 import com.solnoro.user.mail.ui.CreateTeamActivity;
@@ -153,9 +156,11 @@ public class ContactsTest {
 		assertEquals(1, ((ListView) again.findViewById(R.id.recent_listview)).getAdapter().getCount());
 
 		click(main, R.id.btn_add);
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View pop = popup.getContentView();
 		pop.findViewById(R.id.btn_02).performClick();
 		assertEquals(FriendListActivity.class.getName(), next(main).getComponent().getClassName());
+		assertFalse(popup.isShowing()); // the popup closes with the screen it opened
 		pop.findViewById(R.id.btn_03).performClick();
 		assertEquals(NewFriendListActivity.class.getName(), next(main).getComponent().getClassName());
 		click(main, R.id.layout_tuijian);
@@ -235,6 +240,46 @@ public class ContactsTest {
 		FriendListActivity none = open(FriendListActivity.class, null);
 		TestSupport.await(() -> none.findViewById(R.id.tv_ts).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, none.findViewById(R.id.framelayout).getVisibility());
+	}
+
+	@Test
+	public void listsTouchedWhileLoadingAndFilterPastAFriendWithoutNickname() {
+		Map<String, Object> me = member("13700000061", "我");
+		friends(me, member("13700000062", "张三"));
+		friends(me, member("13700000063", null));
+		logIn(me);
+		FriendListActivity a;
+		synchronized (server.state) { // the server answers no request meanwhile
+			a = open(FriendListActivity.class, null);
+			View sideBar = a.findViewById(R.id.sidrbar);
+			touch(sideBar, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 25.5f / 27);
+			click(open(ApplyListActivity.class, null), R.id.cb_all);
+		}
+		ListView list = a.findViewById(R.id.country_lvcountry);
+		TestSupport.await(() -> list.getAdapter() != null);
+		((EditText) a.findViewById(R.id.filter_edit)).setText("zhang");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("张三", ((FriendBean) list.getAdapter().getItem(0)).getNickName());
+	}
+
+	@Test
+	public void oldMailTabLoadsFriendsIntoItsFourthListAndOpensTheirChat() {
+		Map<String, Object> me = member("13700000071", "我");
+		friends(me, member("13700000072", "张三"));
+		logIn(me);
+		FragmentActivity host = open(FragmentActivity.class, null);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CopyOfMailListFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView friends = host.findViewById(R.id.recent_listview04);
+		TestSupport.await(() -> friends.getAdapter() != null);
+		assertEquals(1, friends.getAdapter().getCount());
+		host.findViewById(R.id.recent_listview).setVisibility(View.GONE); // the layout shows the live tab's list
+		friends.setVisibility(View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		friends.getChildAt(0).findViewById(R.id.front).performClick();
+		Intent chat = next(host);
+		assertEquals("张三", chat.getStringExtra("title"));
+		assertEquals("13700000072", chat.getStringExtra("mobile"));
 	}
 
 	@Test

@@ -95,6 +95,7 @@ public class ApplyListActivity extends BaseActivity implements OnClickListener,O
 		SetUiNotify(position);
 	}
 	private void SetAllDataChecked(){
+		if (mApplyAdapter == null) return;
 		for (int i = 0; i < mApplyAdapter.getCount(); i++) {
 			if(cb_all.isChecked()){
 				mApplyAdapter.getItem(i).setChecked(true);

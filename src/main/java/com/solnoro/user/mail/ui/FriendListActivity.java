@@ -78,6 +78,7 @@ public class FriendListActivity extends BaseActivity {
         sidrbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (sortAdapter == null) return;
                 //该字母首次出现的位置
                 int position = sortAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
@@ -227,7 +228,7 @@ public class FriendListActivity extends BaseActivity {
                 String name = sortModel.getNickName();
                 // A friend matches if the nickname contains the query, or if the nickname's pinyin
                 // starts with it.
-                if (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())) {
+                if (name != null && (name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString()))) {
                     filterDateList.add(sortModel);
                 }
             }
