@@ -29,6 +29,9 @@ public class ContactsApi {
 			return Server.list(rows);
 		});
 		s.route("contacts/approveFriend", r -> {
+			if (PersonApi.me(st, r) == null) {
+				return Server.fail("请先登录");
+			}
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> member : st.table("member")) {
 				if (asked(st, text(member, "mobile"), r.get("mobile")) && !asked(st, r.get("mobile"), text(member, "mobile"))) {

@@ -171,6 +171,9 @@ public class ContactsTest {
 	public void searchAskAcceptThenFriendListHoldsFriendUnderLetterAndOpensChat() {
 		Map<String, Object> a = member("13700000011", "阿甲");
 		Map<String, Object> b = member("13700000012", "赵乙");
+		PreferenceHelper.saveMobile(ctx, "13700000010"); // no such member: the server's refusal is shown
+		open(NewFriendListActivity.class, null);
+		awaitToast("请先登录");
 		logIn(a);
 		NewFriendListActivity search = open(NewFriendListActivity.class, null);
 		ListView found = search.findViewById(R.id.friend_listView);
