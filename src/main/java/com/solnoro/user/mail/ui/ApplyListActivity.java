@@ -95,6 +95,7 @@ public class ApplyListActivity extends BaseActivity implements OnClickListener,O
 		SetUiNotify(position);
 	}
 	private void SetAllDataChecked(){
+		if (mApplyAdapter == null) return;
 		for (int i = 0; i < mApplyAdapter.getCount(); i++) {
 			if(cb_all.isChecked()){
 				mApplyAdapter.getItem(i).setChecked(true);
@@ -128,7 +129,7 @@ protected Object doInBackground(int what, String... params)
 	map.put("groupId", groupId);
 	map.put("activeFlag", activeFlag);
 
-	return BaseApplication.mApplication.task.CommonPost("http://www.service-host.example/mobile-api/group/groupMember.cawis?",
+	return BaseApplication.mApplication.task.CommonPost("https://www.service-host.example/mobile-api/group/groupMember.cawis?",
 			map, FriendBean.class.getSimpleName());
 
 }
