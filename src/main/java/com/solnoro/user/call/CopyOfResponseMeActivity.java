@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class CopyOfResponseMeActivity extends BaseActivity implements View.OnClickListener, ResponseAdapter.AddFrinedMainListener {
 
-	List<ResponseMeListEntity> responemeList;
+	List<ResponseMeListEntity> responemeList = new ArrayList<ResponseMeListEntity>();
 
 	ResponseAdapter readapter;
 
@@ -91,14 +91,21 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					for (int i = 0; i < responemeList.size(); i++) {
+						for (Responsebean bean : responemeList.get(i).getList()) {
+							bean.setIscheck(true);
+						}
 					}
 
 				} else {
 					for (int i = 0; i < responemeList.size(); i++) {
-
+						for (Responsebean bean : responemeList.get(i).getList()) {
+							bean.setIscheck(false);
+						}
 					}
 				}
-				readapter.notifyDataSetChanged();
+				if (readapter != null) {
+					readapter.notifyDataSetChanged();
+				}
 			}
 		});
 		new MyAsyn().execute(1);
@@ -141,6 +148,14 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.response_ok: {
 			String str = "";
+			myfriendsid.clear();
+			for (int i = 0; i < responemeList.size(); i++) {
+				for (Responsebean bean : responemeList.get(i).getList()) {
+					if (bean.isIscheck()) {
+						myfriendsid.add(bean.getId());
+					}
+				}
+			}
 			if (myfriendsid.size() > 0) {
 				for (int i = 0; i < myfriendsid.size(); i++) {
 					str += "," + myfriendsid.get(i);
@@ -220,7 +235,7 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 				map.put("mobile", PreferenceHelper.getmobile(CopyOfResponseMeActivity.this));
 				map.put("objType", objType);
 
-				String url = "http://www.app.example/app-mobile/roar/responseList.cawis?";
+				String url = "https://www.app.example/app-mobile/roar/responseList.cawis?";
 				object = BaseApplication.mApplication.task.CommonPostBean(url, map, ResponesMeListEntity.class.getSimpleName());
 				break;
 			}
@@ -230,7 +245,7 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 				map.put("hash", PreferenceHelper.getHash(CopyOfResponseMeActivity.this));
 				map.put("mobile", PreferenceHelper.getmobile(CopyOfResponseMeActivity.this));
 				map.put("objType", objType);
-				String url = "http://www.app.example/app-mobile/roar/responseListQuery.cawis?";
+				String url = "https://www.app.example/app-mobile/roar/responseListQuery.cawis?";
 				object = BaseApplication.mApplication.task.CommonPost(url, map, Responsebean.class.getSimpleName());
 				break;
 			}
@@ -241,7 +256,7 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 				map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map.put("friendId", parmas[0]);
 
-				String url = "http://www.app.example/app-mobile/contacts/addFriend.cawis?";
+				String url = "https://www.app.example/app-mobile/contacts/addFriend.cawis?";
 				object = BaseApplication.mApplication.task.CommonPostBean(url, map, FriendBean.class.getSimpleName());
 				break;
 			}
@@ -252,7 +267,7 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 				map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map.put("friendId", parmas[0]);
 
-				String url = "http://www.app.example/app-mobile/contacts/addFriends.cawis?";
+				String url = "https://www.app.example/app-mobile/contacts/addFriends.cawis?";
 				object = BaseApplication.mApplication.task.CommonPostBean(url, map, FriendBean.class.getSimpleName());
 				break;
 			}

@@ -452,7 +452,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 			View view = LayoutInflater.from(this).inflate(R.layout.layout_datelist, null);
 			
 			mPopupWindow05 = new PopupWindow(view, StringUtils.getScreenWidth(this), 350, true);//成员变量
-			mPopupWindow05.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+			mPopupWindow05.showAtLocation(et_choose_time, Gravity.BOTTOM, 0, 0);
 			
 			TextView tv_sure,tv_exit;
 			tv_sure = (TextView) view.findViewById(R.id.tv_sure);
@@ -599,7 +599,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 			map.put("destinationId", cityid);
 			map.put("price", et_choose_ys.getText().toString());
 			map.put("content", et_choose_yq.getText().toString());
-			return BaseApplication.mApplication.task.CommonPostBean("http://www.friends-app.example/app-mobile/roar/appointment.cawis?", map, HouYiHouEntity.class.getSimpleName());
+			return BaseApplication.mApplication.task.CommonPostBean("https://www.friends-app.example/app-mobile/roar/appointment.cawis?", map, HouYiHouEntity.class.getSimpleName());
 		}
 		@Override
 		protected void onResult(int what, Object result) {

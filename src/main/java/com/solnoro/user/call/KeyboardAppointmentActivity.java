@@ -69,7 +69,7 @@ public class KeyboardAppointmentActivity extends BaseActivity implements View.On
 			map.put("img7", "");
 			map.put("img8", "");
 			map.put("img9", "");
-			return BaseApplication.mApplication.task.CommentParseBean("http://www.app.example/app-mobile/roar/roarText.cawis?", map, HouYiHouEntity.class.getSimpleName());
+			return BaseApplication.mApplication.task.CommentParseBean("https://www.app.example/app-mobile/roar/roarText.cawis?", map, HouYiHouEntity.class.getSimpleName());
 		}
 		@Override
 		protected void onResult(int what, Object object) {

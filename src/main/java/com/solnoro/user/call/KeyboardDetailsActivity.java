@@ -111,7 +111,7 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 				map.put("size", "100x100");
 				t = BaseApplication.mApplication.task
 						.CommonPostBean(
-								"http://www.api.example/app-mobile/roar/roarView.cawis?",
+								"https://www.api.example/app-mobile/roar/roarView.cawis?",
 								map,
 								KeyboardReservationDetailsEntity.class
 										.getSimpleName());
@@ -125,7 +125,7 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 				map1.put("id", KeyboardDetailsActivity.this.id);
 				map1.put("type", "1");
 				t = BaseApplication.mApplication.task
-						.CommonPostBean("http://www.api.example/app-mobile/roar/response.cawis?",
+						.CommonPostBean("https://www.api.example/app-mobile/roar/response.cawis?",
 								map1,
 								HouYiHouUserEntity.class
 										.getSimpleName());
@@ -258,6 +258,9 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 					if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 						sound_file.setBackgroundColor(getResources().getColor(
 								R.color.bule));
+						if (player != null) {
+							player.release();
+						}
 						player = new MediaPlayer();
 						try {
 							player.setDataSource(path);
@@ -292,6 +295,8 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 		case KeyEvent.KEYCODE_BACK:
 			if (player != null) {
 				player.stop();
+				player.release();
+				player = null;
 				sound_file.setBackgroundColor(getResources().getColor(
 						R.color.white));
 			}

@@ -54,6 +54,8 @@ public class MyRecordingActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				if (player != null) {
 					player.stop();
+					player.release();
+					player = null;
 				}
 				finish();
 
@@ -91,7 +93,7 @@ public class MyRecordingActivity extends BaseActivity {
 			map.put("msgType", "2");
 			map.put("content", content);
 			Object t = BaseApplication.mApplication.task.CommonPostBean(
-					"http://www.api.example/app-mobile/roar/roarText.cawis?", map,
+					"https://www.api.example/app-mobile/roar/roarText.cawis?", map,
 					HouYiHouEntity.class.getSimpleName());
 			return t;
 		}
@@ -139,6 +141,9 @@ public class MyRecordingActivity extends BaseActivity {
 					if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 						sound_file.setBackgroundColor(getResources().getColor(
 								R.color.bule));
+						if (player != null) {
+							player.release();
+						}
 						player = new MediaPlayer();
 						try {
 							player.setDataSource(path);
@@ -180,6 +185,8 @@ public class MyRecordingActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			if (player != null) {
 				player.stop();
+				player.release();
+				player = null;
 			}
 			finish();
 			break;

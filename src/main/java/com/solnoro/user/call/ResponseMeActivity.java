@@ -40,7 +40,7 @@ public class ResponseMeActivity extends BaseActivity implements View.OnClickList
 	private TextView response_ok;
 	private CheckBox selectAll;
 	ResponseAdapter readapter;
-	List<ResponseMeListEntity> responemeList;
+	List<ResponseMeListEntity> responemeList = new ArrayList<ResponseMeListEntity>();
 	private List<String>  myfriendsid=new ArrayList<String>();//选中发送添加好友id
 
 	private String objType="0";//0 ：全部
@@ -95,7 +95,9 @@ public class ResponseMeActivity extends BaseActivity implements View.OnClickList
 						}
 					}
 				}
-				readapter.notifyDataSetChanged();
+				if(readapter!=null){
+					readapter.notifyDataSetChanged();
+				}
 			}
 		});
 		new MyAsyn().execute(1);
@@ -150,7 +152,7 @@ public class ResponseMeActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> map;
 			switch (what) {
 			case 1://全部响应我的列表
-				url = "http://www.app-server.example/app-mobile/roar/responseList.cawis?";
+				url = "https://www.app-server.example/app-mobile/roar/responseList.cawis?";
 				map = new HashMap<String, String>();
 				map.put("hash", PreferenceHelper.getHash(ResponseMeActivity.this));
 				map.put("mobile", PreferenceHelper.getmobile(ResponseMeActivity.this));
@@ -159,7 +161,7 @@ public class ResponseMeActivity extends BaseActivity implements View.OnClickList
 						url, map, ResponesMeListEntity.class.getSimpleName());
 				break;
 			case 2://筛选
-				url = "http://www.app-server.example/app-mobile/roar/responseListQuery.cawis?";
+				url = "https://www.app-server.example/app-mobile/roar/responseListQuery.cawis?";
 				map = new HashMap<String, String>();
 				map.put("hash", PreferenceHelper.getHash(ResponseMeActivity.this));
 				map.put("mobile", PreferenceHelper.getmobile(ResponseMeActivity.this));
@@ -168,7 +170,7 @@ public class ResponseMeActivity extends BaseActivity implements View.OnClickList
 						url, map, Responsebean.class.getSimpleName());
 				break;
 			case 3 ://添加好友
-				url = "http://www.app-server.example/app-mobile/contacts/addFriend.cawis?";
+				url = "https://www.app-server.example/app-mobile/contacts/addFriend.cawis?";
 				map = new HashMap<String, String>();
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				map.put("memberId", PreferenceHelper.getUserID(mActivity));
@@ -178,7 +180,7 @@ public class ResponseMeActivity extends BaseActivity implements View.OnClickList
 						url, map, FriendBean.class.getSimpleName());
 				break;	
 			case 4://批量添加好友
-				url = "http://www.app-server.example/app-mobile/contacts/addFriends.cawis?";
+				url = "https://www.app-server.example/app-mobile/contacts/addFriends.cawis?";
 				map = new HashMap<String, String>();
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				map.put("memberId", PreferenceHelper.getUserID(mActivity));

@@ -68,7 +68,7 @@ public class RoarFriendDetailsActivity extends BaseActivity {
 				map1.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map1.put("id", id);
 				object = BaseApplication.mApplication.task.CommonPostBean(
-						"http://www.app.example/app-mobile/roar/appointmentView.cawis?", map1,
+						"https://www.app.example/app-mobile/roar/appointmentView.cawis?", map1,
 						HouYiHouUserEntity.class.getSimpleName());
 				break;
 			case TWO:
@@ -78,7 +78,7 @@ public class RoarFriendDetailsActivity extends BaseActivity {
 				map2.put("id", id);
 				map2.put("type", "2");
 				object = BaseApplication.mApplication.task.CommonPostBean(
-						"http://www.app.example/app-mobile/roar/response.cawis?", map2,
+						"https://www.app.example/app-mobile/roar/response.cawis?", map2,
 						HouYiHouUserEntity.class.getSimpleName());
 				break;
 			default:

@@ -158,7 +158,7 @@ public class CallFragment extends Fragment implements  HouYiHouMainAdapter.XYCli
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("hash",PreferenceHelper.getHash(getActivity()));
                     map.put("mobile",PreferenceHelper.getmobile(getActivity()));
-                    object= BaseApplication.mApplication.task.CommonPostHouYiHou("http://app.example/app-mobile/roar/roarList.cawis?", map,
+                    object= BaseApplication.mApplication.task.CommonPostHouYiHou("https://app.example/app-mobile/roar/roarList.cawis?", map,
                             HouYiHouEntity.class.getSimpleName());
                     break;
                 case 2:
@@ -168,7 +168,7 @@ public class CallFragment extends Fragment implements  HouYiHouMainAdapter.XYCli
                     map1.put("mobile",PreferenceHelper.getmobile(getActivity()));
                     map1.put("type",params[1]);
                     map1.put("id",params[0]);
-                    object= BaseApplication.mApplication.task.CommonPost("http://app.example/app-mobile/roar/response.cawis?", map1,
+                    object= BaseApplication.mApplication.task.CommonPost("https://app.example/app-mobile/roar/response.cawis?", map1,
                             HouYiHouEntity.class.getSimpleName());
                     break;
             }
