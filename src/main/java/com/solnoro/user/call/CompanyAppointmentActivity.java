@@ -190,7 +190,7 @@ public class CompanyAppointmentActivity extends BaseActivity implements
 		mPopupWindow01 = new PopupWindow(view, StringUtils.getScreenWidth(this),
 				350, true);
 
-		mPopupWindow01.showAtLocation(ettime, Gravity.BOTTOM, 0, 0);
+		mPopupWindow01.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 		TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
 		TextView tv_exit = (TextView) view.findViewById(R.id.tv_exit);
 		tv_text = (TextView) view.findViewById(R.id.tv_text);

@@ -452,7 +452,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 			View view = LayoutInflater.from(this).inflate(R.layout.layout_datelist, null);
 			
 			mPopupWindow05 = new PopupWindow(view, StringUtils.getScreenWidth(this), 350, true);//成员变量
-			mPopupWindow05.showAtLocation(et_choose_time, Gravity.BOTTOM, 0, 0);
+			mPopupWindow05.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			
 			TextView tv_sure,tv_exit;
 			tv_sure = (TextView) view.findViewById(R.id.tv_sure);

@@ -195,7 +195,7 @@ public class OtherAppointmentActivity extends BaseActivity  implements OnClickLi
 		et_choose_time1.getMeasuredWidth();
 		View popView = LayoutInflater.from(this).inflate(R.layout.layout_datelist, null);
 		mPopupWindow05 = new PopupWindow(popView, StringUtils.getScreenWidth(this), 350, true);
-		mPopupWindow05.showAtLocation(et_choose_time1, Gravity.BOTTOM, 0, 0);
+		mPopupWindow05.showAtLocation(popView, Gravity.BOTTOM, 0, 0);
 
 		TextView tv_sure = (TextView) popView.findViewById(R.id.tv_sure);// 确定按钮
 		TextView tv_exit = (TextView) popView.findViewById(R.id.tv_exit);// 取消按钮

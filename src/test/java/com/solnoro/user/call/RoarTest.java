@@ -2,19 +2,25 @@ package com.solnoro.user.call;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -339,6 +345,11 @@ public class RoarTest {
 
 		MyRecordingActivity r = Robolectric.buildActivity(MyRecordingActivity.class, in).setup().get();
 		assertEquals(View.VISIBLE, r.findViewById(R.id.sound_file).getVisibility());
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		playTwiceThenGoBack(r, r.findViewById(R.id.sound_file), players);
+		players.clear();
 		click(r, R.id.btn_onsubmit);
 		awaitToast("发布成功");
 		Map<String, Object> row = lastRoar();
@@ -348,15 +359,22 @@ public class RoarTest {
 		assertArrayEquals(voice, server.state.files.get(url.substring(url.lastIndexOf('/') + 1)));
 
 		File downloaded = new File(Environment.getExternalStorageDirectory(), "file/MySound.amr");
-		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		KeyboardDetailsActivity d = details(row);
 		TestSupport.await(() -> downloaded.length() == voice.length);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.yymeaagae02).getVisibility());
-		touch(d.findViewById(R.id.mysound_file), MotionEvent.ACTION_DOWN);
-		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		assertArrayEquals(voice, Files.readAllBytes(downloaded.toPath()));
+		playTwiceThenGoBack(d, d.findViewById(R.id.mysound_file), players);
+	}
+
+	/** Each touch plays anew and lets go of the player before it; back lets go of the last one. */
+	private static void playTwiceThenGoBack(Activity a, View sound, List<ShadowMediaPlayer> players) {
+		touch(sound, MotionEvent.ACTION_DOWN);
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		touch(sound, MotionEvent.ACTION_DOWN);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 	}
 
 	@Test
@@ -380,6 +398,18 @@ public class RoarTest {
 		assertEquals("酒店", group(groups, 1).getTypename());
 		assertEquals(2, group(groups, 1).getList().size());
 		assertEquals(2, groups.getAdapter().getCount());
+		// The select icon of a row of the first group redraws that group, though the second was bound later.
+		ListView first = groups.getAdapter().getView(0, null, groups).findViewById(R.id.list);
+		groups.getAdapter().getView(1, null, groups);
+		boolean[] redrawn = { false };
+		first.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redrawn[0] = true;
+			}
+		});
+		clickInRow(first, 0, R.id.select);
+		assertTrue(redrawn[0]);
 
 		click(m, R.id.Right_Layout);
 		PopupWindow popup = m.widown;
@@ -405,6 +435,19 @@ public class RoarTest {
 		TestSupport.await(() -> asked(a, c));
 	}
 
+	@Test
+	public void responsesToMeBearSelectAllWhenTheirLoadFailed() {
+		logIn("13922000071", "阿壬");
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ResponseMeActivity m = Robolectric.buildActivity(ResponseMeActivity.class).setup().get();
+		CopyOfResponseMeActivity c = Robolectric.buildActivity(CopyOfResponseMeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((CheckBox) m.findViewById(R.id.selectAll)).performClick();
+		((CheckBox) c.findViewById(R.id.selectAll)).performClick();
+		click(m, R.id.response_ok);
+		assertEquals("请选择要添加的好友", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static ResponseMeListEntity group(ListView list, int position) {
 		return ((ResponseAdapter) list.getAdapter()).getItem(position);
 	}
@@ -420,13 +463,31 @@ public class RoarTest {
 	}
 
 	@Test
-	public void oldScreensOpen() {
-		logIn("13922000061", "阿庚");
+	public void oldScreensOpenAndTheOldResponsesAddTheCheckedFriends() {
+		Map<String, Object> b = logIn("13922000062", "阿辛"), c2 = logIn("13922000063", "阿癸");
+		Map<String, Object> a = logIn("13922000061", "阿庚");
+		String roarId = (String) post("1", "1", "爬山").get("id");
+		for (Map<String, Object> member : List.of(b, c2)) {
+			Map<String, Object> response = new LinkedHashMap<>();
+			response.put("roarId", roarId);
+			response.put("memberId", member.get("id"));
+			server.state.insert("response", response);
+		}
 		CitySearchActivity c = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
 		assertEquals("吼一吼", text(c, R.id.title));
 		assertTrue(c.findViewById(R.id.image_big).isShown());
 		CopyOfResponseMeActivity r = Robolectric.buildActivity(CopyOfResponseMeActivity.class).setup().get();
 		assertEquals("响应我的", text(r, R.id.title));
 		assertEquals("筛选", text(r, R.id.txt_right));
+		ListView groups = r.findViewById(R.id.responselistView);
+		TestSupport.await(() -> groups.getAdapter() != null);
+		clickInRow(groups.getAdapter().getView(0, null, groups).findViewById(R.id.list), 0, R.id.select);
+		click(r, R.id.response_ok);
+		TestSupport.await(() -> asked(a, b));
+		assertFalse(asked(a, c2));
+		// The screen's own select-all, not the one of a group row.
+		((View) r.findViewById(R.id.response_ok).getParent()).findViewById(R.id.selectAll).performClick();
+		click(r, R.id.response_ok);
+		TestSupport.await(() -> asked(a, c2));
 	}
 }
