@@ -599,7 +599,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 			map.put("destinationId", cityid);
 			map.put("price", et_choose_ys.getText().toString());
 			map.put("content", et_choose_yq.getText().toString());
-			return BaseApplication.mApplication.task.CommonPostBean("http://www.friends-app.example/app-mobile/roar/appointment.cawis?", map, HouYiHouEntity.class.getSimpleName());
+			return BaseApplication.mApplication.task.CommonPostBean("https://www.friends-app.example/app-mobile/roar/appointment.cawis?", map, HouYiHouEntity.class.getSimpleName());
 		}
 		@Override
 		protected void onResult(int what, Object result) {

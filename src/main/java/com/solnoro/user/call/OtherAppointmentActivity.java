@@ -347,7 +347,7 @@ public class OtherAppointmentActivity extends BaseActivity  implements OnClickLi
 			map.put("content", et_choose_yq1.getText().toString());
 			return BaseApplication.mApplication.task
 					.CommonPostBean(
-							"http://www.appserver.example/app-mobile/roar/appointment.cawis?",
+							"https://www.appserver.example/app-mobile/roar/appointment.cawis?",
 							map, HouYiHouEntity.class.getSimpleName());
 		}
 
