@@ -87,7 +87,7 @@ public class ChooseCityActivity extends BaseActivity {
             map.put("page", "");
             map.put("rows", "");
 
-            return BaseApplication.mApplication.task.CommonPost("http://www.app.example/app-mobile/base/searchRegion.cawis?", map,
+            return BaseApplication.mApplication.task.CommonPost("https://www.app.example/app-mobile/base/searchRegion.cawis?", map,
                     ProvinceEntity.class.getSimpleName());
         }
 

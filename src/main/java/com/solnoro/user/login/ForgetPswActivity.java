@@ -147,12 +147,12 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 map.put("code", edit_code.getText().toString());
                 map.put("pwd", edit_psw01.getText().toString());
 
-                object = BaseApplication.mApplication.task.CommentParseBean("http://www.app-host.example/app-mobile/base/findPassword.cawis?", map, UserEntity.class.getSimpleName());
+                object = BaseApplication.mApplication.task.CommentParseBean("https://www.app-host.example/app-mobile/base/findPassword.cawis?", map, UserEntity.class.getSimpleName());
                 break;
             case TWO:
                 Map<String, String> map2 = new HashMap<String, String>();
                 map2.put("mobile", edit_phone.getText().toString());
-                object = BaseApplication.mApplication.task.CommentParseBean("http://www.app-host.example/app-mobile/base/sendVerifyCode.cawis?", map2, UserEntity.class.getSimpleName());
+                object = BaseApplication.mApplication.task.CommentParseBean("https://www.app-host.example/app-mobile/base/sendVerifyCode.cawis?", map2, UserEntity.class.getSimpleName());
                 break;
 
             }

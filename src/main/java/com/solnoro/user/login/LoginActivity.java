@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
             map.put("pwd", edit_psw.getText().toString());
             map.put("size", "100x100");
 
-            return BaseApplication.mApplication.task.CommentParseBean("http://www.app-host.example/app-mobile/member/login.cawis?", map, UserEntity.class.getSimpleName());
+            return BaseApplication.mApplication.task.CommentParseBean("https://www.app-host.example/app-mobile/member/login.cawis?", map, UserEntity.class.getSimpleName());
         }
 
         @Override

@@ -84,7 +84,7 @@ public class RegisterStepOne extends BaseActivity implements View.OnClickListene
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data != null)
+        if (resultCode == RESULT_OK && data != null)
         {
             switch (requestCode)
             {
@@ -110,7 +110,7 @@ public class RegisterStepOne extends BaseActivity implements View.OnClickListene
             Map<String, String> map = new HashMap<String, String>();
             map.put("mobile", edit_phone.getText().toString());
 
-            return BaseApplication.mApplication.task.CommentParseBean("http://www.app-host.example/app-mobile/base/sendVerifyCode.cawis?", map, UserEntity.class.getSimpleName());
+            return BaseApplication.mApplication.task.CommentParseBean("https://www.app-host.example/app-mobile/base/sendVerifyCode.cawis?", map, UserEntity.class.getSimpleName());
         }
 
         @SuppressWarnings("unchecked")

@@ -171,7 +171,7 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 			map.put("provinceId", provinceid);
 			map.put("type", "2");
 			result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
-					"http://www.app.example/app-mobile/member/memberSave.cawis?", map,
+					"https://www.app.example/app-mobile/member/memberSave.cawis?", map,
 					UserEntity.class.getSimpleName());
 			return result;
 		}

@@ -95,7 +95,7 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
             case 0:
                 Intent intent = new Intent();
@@ -122,13 +122,13 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
                 map.put("mobile", txt_phone.getText().toString());
                 map.put("code", edit_code.getText().toString());
                 result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
-                        "http://www.app.example/app-mobile/base/checkVerifyCode.cawis?", map, UserEntity.class.getSimpleName());
+                        "https://www.app.example/app-mobile/base/checkVerifyCode.cawis?", map, UserEntity.class.getSimpleName());
                 break;
             case TWO:// 重新发送
                 Map<String, String> maps = new HashMap<String, String>();
                 maps.put("mobile", txt_phone.getText().toString());
                 result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
-                        "http://www.app.example/app-mobile/base/sendVerifyCode.cawis?", maps, UserEntity.class.getSimpleName());
+                        "https://www.app.example/app-mobile/base/sendVerifyCode.cawis?", maps, UserEntity.class.getSimpleName());
                 break;
               default:
                   break;
