@@ -45,7 +45,9 @@ public class CommentAdapter extends BaseAdapter<FoundCommentEntity> {
 		if (!StringUtils.isNullOrEmpty(bean.getHeadImage())) {
 			BaseApplication.mApplication.imageLoader.displayImage(bean.getHeadImage(), holder.image);
 		}else {
-			// With no head image, the launcher icon is set as the avatar's background.
+			// With no head image, the loader clears the recycled row's avatar (and drops its pending
+			// load), and the launcher icon is set as the avatar's background.
+			BaseApplication.mApplication.imageLoader.displayImage(null, holder.image);
 			holder.image.setBackgroundResource(R.drawable.ic_launcher);
 		}
 		

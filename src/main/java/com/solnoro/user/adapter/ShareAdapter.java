@@ -44,17 +44,23 @@ public class ShareAdapter extends BaseAdapter<MyLineSharingEntity> {
 		}
 		MyLineSharingEntity bean = getItem(position);
 
-		// Name, image and introduction are each set only when non-empty; otherwise the view keeps
-		// what it already shows.
+		// Name, image and introduction are each set when non-empty and cleared otherwise, so a
+		// recycled view keeps nothing of the row it showed before.
 		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getName())) {
 			holder.sharename.setText(bean.getDetailList().get(0).getRegionObject().getName());
+		} else {
+			holder.sharename.setText("");
 		}
 		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getImages())) {
 			BaseApplication.mApplication.imageLoader.displayImage(bean.getDetailList().get(0).getRegionObject().getImages().split(";")[0],
 					holder.shareimg);
+		} else {
+			BaseApplication.mApplication.imageLoader.displayImage(null, holder.shareimg);
 		}
 		if (!StringUtils.isNullOrEmpty(bean.getDetailList().get(0).getRegionObject().getIntroduction())) {
 			holder.sharecontent.setText(bean.getDetailList().get(0).getRegionObject().getIntroduction());
+		} else {
+			holder.sharecontent.setText("");
 		}
 		// The handler is empty, so tapping shareadd does nothing.
 		holder.shareadd.setOnClickListener(new View.OnClickListener() {

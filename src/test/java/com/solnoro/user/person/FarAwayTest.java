@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,5 +154,28 @@ public class FarAwayTest {
 		TestSupport.await(() -> tracked.getAdapter() != null);
 		assertEquals(1, tracked.getAdapter().getCount());
 		assertEquals("大理之旅", ((MyTrackingEntity) tracked.getAdapter().getItem(0)).getLineName());
+	}
+
+	@Test
+	public void noLinesUnderWayThenPullUpKeepsTheEmptyScreen() throws Exception {
+		Server server = TestSupport.server();
+		List<Map<String, Object>> lines;
+		synchronized (server.state) {
+			lines = new ArrayList<>(server.state.table("line"));
+			server.state.table("line").clear();
+		}
+		try {
+			Person.login("13877000003", "阿空");
+			FarAwayActivity far = Robolectric.buildActivity(FarAwayActivity.class).setup().get();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			TestSupport.await(() -> !loading.isShowing());
+			pull((PullToRefreshListView) far.findViewById(R.id.pl_pull_refresh_list), true);
+			TestSupport.await(() -> !loading.isShowing());
+			assertEquals(View.VISIBLE, far.findViewById(R.id.empty).getVisibility());
+		} finally {
+			synchronized (server.state) {
+				server.state.table("line").addAll(lines);
+			}
+		}
 	}
 }

@@ -4,6 +4,7 @@ import static com.solnoro.user.person.Person.click;
 import static com.solnoro.user.person.Person.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -26,7 +29,9 @@ import com.solnoro.server.Server;
 import com.solnoro.user.MainActivity;
 import com.solnoro.user.R;
 import com.solnoro.user.TestSupport;
+import com.solnoro.user.adapter.CommentAdapter;
 import com.solnoro.user.app.PreferenceHelper;
+import com.solnoro.user.entity.FoundCommentEntity;
 import com.solnoro.user.login.ChooseProvinceActivity;
 import com.solnoro.user.login.LoginActivity;
 import com.solnoro.user.person.ui.FarAwayActivity;
@@ -43,12 +48,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -207,5 +215,17 @@ public class PersonTest {
 	@Test
 	public void realTimeSharingOpens() {
 		assertNotNull(Robolectric.buildActivity(RealTimeSharingActivity.class).setup().get().getWindow());
+	}
+
+	@Test
+	public void aRecycledCommentRowWithoutAHeadImageDropsTheLastAvatar() throws Exception {
+		String head = server.state.keepFile(Files.readAllBytes(Paths.get(Person.photo())), "jpg");
+		CommentAdapter adapter = new CommentAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(
+				new Gson().fromJson("{headImage:'" + head + "'}", FoundCommentEntity.class), new FoundCommentEntity())));
+		View row = adapter.getView(0, null, null);
+		ImageView avatar = (ImageView) row.findViewById(R.id.findIcon);
+		TestSupport.await(() -> avatar.getDrawable() != null);
+		adapter.getView(1, row, null);
+		assertNull(avatar.getDrawable());
 	}
 }

@@ -121,7 +121,7 @@ public class AddFindActivity extends BaseActivity {
 				do {
 					File file = i < list.size() - 1 ? new File(list.get(i).getPhotoUrl()) : null;
 					object = BaseApplication.mApplication.task.SendImg(
-							"http://www.tour-service.example/app-mobile/me/addDiscover.cawis?",
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?",
 							map, file, "images");
 					i++;
 				} while (i < list.size() - 1 && ((Result<BaseBean>) object).getType() == 1);

@@ -205,7 +205,7 @@ public class FarAwayActivity extends BaseActivity implements View.OnClickListene
 				map.put("hash", PreferenceHelper.getHash(FarAwayActivity.this));
 				map.put("rows", "10");
 				map.put("page", params[1]);
-				object = BaseApplication.mApplication.task.CommonPost("http://www.api-host.example/app-mobile/contacts/currentLine.cawis?", map,
+				object = BaseApplication.mApplication.task.CommonPost("https://www.api-host.example/app-mobile/contacts/currentLine.cawis?", map,
 						FarAwayEntity.class.getSimpleName());
 
 				break;
@@ -226,7 +226,7 @@ public class FarAwayActivity extends BaseActivity implements View.OnClickListene
 				if (re.getType() == 1) {
 					int page = StringUtils.toInt(listView.getTag());
 
-					if (page == 1) {
+					if (page == 1 || adapter == null) {
 						if (adapter != null) {
 							adapter.clear();
 						}

@@ -122,7 +122,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				map.put("id", foundid);
 				map.put("size", (StringUtils.getScreenWidth(mActivity) / 9) + "x" + (StringUtils.getScreenWidth(mActivity) / 9));
-				obj = BaseApplication.mApplication.task.CommonPostBean("http://www.api-host.example/app-mobile/me/getDiscover.cawis?", map, FindDetailEntity.class.getSimpleName());
+				obj = BaseApplication.mApplication.task.CommonPostBean("https://www.api-host.example/app-mobile/me/getDiscover.cawis?", map, FindDetailEntity.class.getSimpleName());
 				break;
 			case 2:
 				Map<String, String> maps = new HashMap<String, String>();
@@ -131,7 +131,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 				maps.put("id", foundid);
 				maps.put("content", params[0]);
 				maps.put("size", (StringUtils.getScreenWidth(mActivity) / 9) + "x" + (StringUtils.getScreenWidth(mActivity) / 9));
-				obj = BaseApplication.mApplication.task.CommonPostBean("http://www.api-host.example/app-mobile/me/addDiscoverMessage.cawis?", maps, FindDetailEntity.class.getSimpleName());
+				obj = BaseApplication.mApplication.task.CommonPostBean("https://www.api-host.example/app-mobile/me/addDiscoverMessage.cawis?", maps, FindDetailEntity.class.getSimpleName());
 				break;
 			}
 			return obj;

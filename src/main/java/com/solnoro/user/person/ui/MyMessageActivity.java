@@ -74,7 +74,7 @@ public class MyMessageActivity extends BaseActivity {
 			map.put("size", "80x80");
 			map.put("mobile",PreferenceHelper.getmobile(MyMessageActivity.this));
 			return BaseApplication.mApplication.task.CommonPost(
-					"http://www.travelapp.example/app-mobile/me/message.cawis?",map, MyMessageEntity.class.getSimpleName());
+					"https://www.travelapp.example/app-mobile/me/message.cawis?",map, MyMessageEntity.class.getSimpleName());
 		}
 
 		@Override

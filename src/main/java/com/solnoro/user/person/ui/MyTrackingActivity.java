@@ -64,7 +64,7 @@ public class MyTrackingActivity extends BaseActivity {
 			map.put("mobile", PreferenceHelper.getmobile(MyTrackingActivity.this));
 			map.put("hash", PreferenceHelper.getHash(MyTrackingActivity.this));
 			return BaseApplication.mApplication.task.CommonPost(
-					"http://www.travelapp.example/app-mobile/contacts/trackList.cawis?", map, MyTrackingEntity.class.getSimpleName());
+					"https://www.travelapp.example/app-mobile/contacts/trackList.cawis?", map, MyTrackingEntity.class.getSimpleName());
 
 		}
 

@@ -332,7 +332,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 				map.put("hash", PreferenceHelper.getHash(mActivity));
 				object = BaseApplication.mApplication.task
 						.CommentParseBean(
-								"http://www.service.example/app-mobile/member/getMemberInfo.cawis?",
+								"https://www.service.example/app-mobile/member/getMemberInfo.cawis?",
 								map, UserCenterEntity.class.getSimpleName());
 				break;
 			case TWO:
@@ -348,7 +348,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 				map2.put("provinceName", provincename);
 				object = BaseApplication.mApplication.task
 						.CommentParseBean(
-								"http://www.service.example/app-mobile/member/memberSave.cawis?",
+								"https://www.service.example/app-mobile/member/memberSave.cawis?",
 								map2, UserEntity.class.getSimpleName());
 				break;
 			case THREE:
@@ -363,7 +363,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 				map3.put("size", "100x100");
 				object = PersonalInformationActivity.this.mApplication.task
 						.CommonPostBean(
-								"http://www.service.example/app-mobile/member/updateHeadImage.cawis?",
+								"https://www.service.example/app-mobile/member/updateHeadImage.cawis?",
 								map3, UserEntity.class.getSimpleName());
 				break;
 			}

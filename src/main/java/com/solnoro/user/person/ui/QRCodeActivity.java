@@ -147,7 +147,7 @@ public class QRCodeActivity extends BaseActivity implements OnClickListener {
 
 			return BaseApplication.mApplication.task
 					.CommentParseBean(
-							"http://www.service.example/app-mobile/member/getMemberInfo.cawis?",
+							"https://www.service.example/app-mobile/member/getMemberInfo.cawis?",
 							map, UserCenterEntity.class.getSimpleName());
 		}
 

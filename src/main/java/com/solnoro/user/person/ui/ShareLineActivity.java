@@ -98,7 +98,7 @@ public class ShareLineActivity extends BaseActivity implements ShareLineDateAdap
 			map.put("lineId", getIntent().getStringExtra("lineid"));
 			map.put("date", params[0]);
 			return BaseApplication.mApplication.task.CommonPostBean(
-					"http://www.share-app.example/mobile/contacts/shareLineList.cawis?",
+					"https://www.share-app.example/mobile/contacts/shareLineList.cawis?",
 					map, ShareLineEntity.class.getSimpleName());
 
 		}
