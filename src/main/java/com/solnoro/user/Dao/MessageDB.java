@@ -84,10 +84,7 @@ public class MessageDB {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.execSQL("DROP TABLE IF EXISTS _" + TableName);
 		// strCreateSql 以 %s 代表表名，这里按当前表名建表
-		db.execSQL("CREATE TABLE IF NOT EXISTS _" + TableName + "("
-				+ " id integer primary key autoincrement,msgType int,myid varchar(50),"
-				+ "name_id varchar(50),name varchar(50),time varchar(50),message varchar(50),"
-				+ "headImg varchar(50),isComMeg int,isNew int)");
+		db.execSQL(String.format(strCreateSql, TableName));
 	}
 
 	/** 关闭数据库连接 */

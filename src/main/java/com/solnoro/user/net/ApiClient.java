@@ -499,8 +499,9 @@ public class ApiClient {
         httpClient.getParams().setParameter(
                 CoreConnectionPNames.SO_TIMEOUT, 30000);
         HttpResponse httpResp = httpClient.execute(httpPost);
-        if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-            throw AppException.http(httpResp.getStatusLine().getStatusCode());
+        int code = httpResp.getStatusLine().getStatusCode();
+        if (code != HttpStatus.SC_OK) {
+            throw AppException.http(code);
         }
         String json = EntityUtils.toString(httpResp.getEntity(), UTF_8);
         Log.e("Result", json);
