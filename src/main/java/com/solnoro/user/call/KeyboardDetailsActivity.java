@@ -290,11 +290,23 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen is left, the last player is let go of.
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 监听返回键
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (player != null) {
-				player.stop();
+				if (player.isPlaying()) {
+					player.stop();
+				}
 				player.release();
 				player = null;
 				sound_file.setBackgroundColor(getResources().getColor(

@@ -53,7 +53,9 @@ public class MyRecordingActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if (player != null) {
-					player.stop();
+					if (player.isPlaying()) {
+						player.stop();
+					}
 					player.release();
 					player = null;
 				}
@@ -180,11 +182,23 @@ public class MyRecordingActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen is left, the last player is let go of.
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 监听返回键
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (player != null) {
-				player.stop();
+				if (player.isPlaying()) {
+					player.stop();
+				}
 				player.release();
 				player = null;
 			}

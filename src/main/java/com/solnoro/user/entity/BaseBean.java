@@ -49,11 +49,12 @@ public class BaseBean implements Serializable {
 		return js.has(key) ? js.getDouble(key) : (double) -1;
 	}
 
-	private static final Pattern LITERAL = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"|\\b(?:null|true|false)\\b");
+	private static final Pattern LITERAL = Pattern.compile("\"[^\"\\\\]*+(?:\\\\.[^\"\\\\]*+)*+\"|\\b(?:null|true|false)\\b");
 
 	/**
 	 * Replaces the JSON literals true and false (and null, with nulls) by "1", "0" and "",
-	 * outside strings: keys and string values keep these words.
+	 * outside strings: keys and string values keep these words. A string is matched by possessive
+	 * runs, so its length costs no stack.
 	 */
 	private static String literals(String json, boolean nulls) {
 		Matcher m = LITERAL.matcher(json);

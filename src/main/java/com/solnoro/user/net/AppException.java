@@ -233,10 +233,11 @@ public static AppException getAppExceptionHandler(){
 
 @Override
 public void uncaughtException(Thread thread, Throwable ex) {
-	// handleException returns false for a null throwable, an Error or a checked exception, so the
-	// previous handler sees those crashes.
-	if(!handleException(ex) && mDefaultHandler != null){
-		//如果用户没有处理则让系统默认的异常处理器来处理
+	// handleException closes the screens for a RuntimeException; the previous handler then sees
+	// every crash, so the process ends instead of living on with a dead thread.
+	handleException(ex);
+	if(mDefaultHandler != null){
+		//再让系统默认的异常处理器来处理
 		mDefaultHandler.uncaughtException(thread, ex);
 	}
 }

@@ -54,6 +54,10 @@ public class BaseBeanTest {
 		assertEquals(1, list.list.size());
 		assertEquals("甲", list.list.get(0).getNickName());
 		assertEquals("true or false, null", BaseBean.ParseCommentBean(reply, UserEntity.class).getT().getNickName());
+		// a long string value is read too
+		String text = "字".repeat(2000);
+		reply = "{\"Flag\":1,\"List\":[{\"nickName\":\"" + text + "\"}]}";
+		assertEquals(text, BaseBean.parseList(reply, UserEntity.class).list.get(0).getNickName());
 	}
 
 	@Test

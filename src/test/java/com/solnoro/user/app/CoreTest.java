@@ -128,14 +128,18 @@ public class CoreTest {
 	}
 
 	@Test
-	public void crashHandlerLeavesErrorsToTheDefaultHandler() {
+	public void crashHandlerHandsEveryCrashOnToTheDefaultHandler() {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Throwable[] seen = { null };
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> seen[0] = e);
 		try {
+			AppException handler = AppException.getAppExceptionHandler();
 			Error error = new OutOfMemoryError();
-			AppException.getAppExceptionHandler().uncaughtException(Thread.currentThread(), error);
+			handler.uncaughtException(Thread.currentThread(), error);
 			assertSame(error, seen[0]);
+			RuntimeException crash = new IllegalStateException();
+			handler.uncaughtException(Thread.currentThread(), crash);
+			assertSame(crash, seen[0]);
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}

@@ -44,11 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -343,15 +345,21 @@ public class RoarTest {
 		Intent in = shadowOf(s).getNextStartedActivity();
 		assertEquals(MyRecordingActivity.class.getName(), in.getComponent().getClassName());
 
-		MyRecordingActivity r = Robolectric.buildActivity(MyRecordingActivity.class, in).setup().get();
+		ActivityController<MyRecordingActivity> rc = Robolectric.buildActivity(MyRecordingActivity.class, in).setup();
+		MyRecordingActivity r = rc.get();
 		assertEquals(View.VISIBLE, r.findViewById(R.id.sound_file).getVisibility());
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		playTwiceThenGoBack(r, r.findViewById(R.id.sound_file), players);
 		players.clear();
+		touch(r.findViewById(R.id.sound_file), MotionEvent.ACTION_DOWN);
 		click(r, R.id.btn_onsubmit);
 		awaitToast("发布成功");
+		// leaving after the post lets go of the player too
+		rc.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		players.clear();
 		Map<String, Object> row = lastRoar();
 		assertEquals("2", row.get("messageType"));
 		assertEquals("5", row.get("objType"));
@@ -365,6 +373,23 @@ public class RoarTest {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.yymeaagae02).getVisibility());
 		assertArrayEquals(voice, Files.readAllBytes(downloaded.toPath()));
 		playTwiceThenGoBack(d, d.findViewById(R.id.mysound_file), players);
+
+		// The title bar's back, a plain finish, lets go of the playing player once the screen is gone.
+		players.clear();
+		ActivityController<KeyboardDetailsActivity> c = Robolectric.buildActivity(KeyboardDetailsActivity.class,
+				d.getIntent()).setup();
+		touch(c.get().findViewById(R.id.mysound_file), MotionEvent.ACTION_DOWN);
+		c.get().findViewById(R.id.Left_Layout).performClick();
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		// A touch while the file can't be read yet leaves a player never prepared: back still leaves.
+		ShadowMediaPlayer.addException(DataSource.toDataSource(downloaded.getAbsolutePath()), new IOException("partial"));
+		d = details(row);
+		touch(d.findViewById(R.id.mysound_file), MotionEvent.ACTION_DOWN);
+		// as on a device, stop() on a player that was never prepared throws
+		players.get(1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(d.isFinishing());
 	}
 
 	/** Each touch plays anew and lets go of the player before it; back lets go of the last one. */
