@@ -116,8 +116,7 @@ public class ChooseCityListAdapter extends android.widget.BaseAdapter implements
 						idlist.add(list.get(position).getId().toString());
 						namelist.add(list.get(position).getName().toString());
 					} else {
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(mContext, "\u6700\u591a\u9009\u7740\u4e09\u4e2a\u57ce\u5e02", 0).show();
+						Toast.makeText(mContext, "\u6700\u591a\u9009\u7740\u4e09\u4e2a\u57ce\u5e02", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Each id is prepended. Picking A, then B, then C gives "C,B,A," with a trailing
