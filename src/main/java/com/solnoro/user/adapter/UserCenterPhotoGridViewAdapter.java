@@ -48,7 +48,7 @@ public class UserCenterPhotoGridViewAdapter extends BaseAdapter<UserPhotoEntity>
         }
         // Built from the whole list in order, so the index sent as "lastPositon" points at this
         // row's photo in the viewer; empty URLs are kept to preserve that alignment.
-        final List<String> apUrl = new ArrayList<String>();
+        final ArrayList<String> apUrl = new ArrayList<String>();
         for (int i = 0; i < listImage.size(); i++) {
             String url = listImage.get(i).getPhotoUrl();
             apUrl.add(url);
@@ -58,8 +58,7 @@ public class UserCenterPhotoGridViewAdapter extends BaseAdapter<UserPhotoEntity>
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(mContext, ImageViewPageActivity.class);
-                // The cast holds because apUrl is created as an ArrayList above.
-                in.putStringArrayListExtra("imagelist", (ArrayList<String>) apUrl);
+                in.putStringArrayListExtra("imagelist", apUrl);
                 // The key is spelled "lastPositon" and must match the key the receiving activity
                 // reads.
                 in.putExtra("lastPositon", position);
