@@ -26,11 +26,11 @@ public class MyLineSharingTwoAdapter extends BaseAdapter<MyLineSharingTwoEntity>
 	 * without images gets none.
 	 */
 	private UserCenterPhotoGridViewAdapter adapter;
-	private Context countext;
+	private Context context;
 	
 	public MyLineSharingTwoAdapter(Context context, List<MyLineSharingTwoEntity> list) {
 		super(context, list);
-		this.countext = context;
+		this.context = context;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -79,7 +79,7 @@ public class MyLineSharingTwoAdapter extends BaseAdapter<MyLineSharingTwoEntity>
 				UserPhotoEntity userphoto = new UserPhotoEntity(imgUrl[i]);
 				myUrlList.add(userphoto);
 			}
-			adapter = new UserCenterPhotoGridViewAdapter(countext,myUrlList);
+			adapter = new UserCenterPhotoGridViewAdapter(context,myUrlList);
 			viewHolder.gridView_mylinesharing.setAdapter(adapter);
 		}else{
 			viewHolder.gridView_mylinesharing.setAdapter(null);

@@ -156,7 +156,7 @@ public class MyMessageAdapter01 extends android.widget.BaseAdapter {
 	 * 将消息中的表情字符串转换为ImageSpan
 	 */
 	private CharSequence convertNormalStringToSpannableString(String message) {
-		String hackTxt;
+		String path;
 		SpannableString value = SpannableString.valueOf(message);
 		// In each entry, "key" is the text searched for in the message and "string" is a file name
 		// under /assets/emo/.
@@ -164,10 +164,10 @@ public class MyMessageAdapter01 extends android.widget.BaseAdapter {
 			if (message.contains(strings.get("key"))) {
 				// 是否有匹配项
 				int fromindex = message.indexOf(strings.get("key"));
-				hackTxt = "/assets/emo/" + strings.get("string");
+				path = "/assets/emo/" + strings.get("string");
 				try {
 					InputStream stream = this.getClass().getResourceAsStream(
-							hackTxt);
+							path);
 					Bitmap b = BitmapFactory.decodeStream(stream);
 					// Every emoticon is scaled to 35×35 pixels, whatever its source size. The same
 					// bitmap is shared by all spans for that key.
