@@ -61,25 +61,21 @@ public class TravelOrderAdapter extends BaseAdapter<TravelOrderEntity> {
         } else {
             holder.txt_name.setText("");
         }
-        ;
         if (!StringUtils.isEmptyOrNull(bean.getRegionObject().getTel())) {
             holder.txt_phone.setText("电话：" + bean.getRegionObject().getTel());
         } else {
             holder.txt_phone.setText("");
         }
-        ;
         if (!StringUtils.isEmptyOrNull(bean.getRegionObject().getAddress())) {
             holder.txt_addr.setText("地址：" + bean.getRegionObject().getAddress());
         } else {
             holder.txt_addr.setText("");
         }
-        ;
         if (!StringUtils.isEmptyOrNull(bean.getRegionObject().getIntroduction())) {
             holder.txt_describe.setText("介绍：" + bean.getRegionObject().getIntroduction());
         } else {
             holder.txt_describe.setText("");
         }
-        ;
         // Only the position is reported; the entity's flag is left to the listener, so without an
         // update the next refresh restores the earlier state.
         holder.cb.setOnClickListener(new View.OnClickListener() {
