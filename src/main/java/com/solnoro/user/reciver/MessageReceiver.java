@@ -78,11 +78,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	}
 
 	@Override
-	public void onTextMessage(Context context, XGPushTextMessage notifiShowedRlt) {
-		Log.e("消息透传--平台字段", notifiShowedRlt.getContent());
-		Log.e("消息透传--自定义字段", notifiShowedRlt.getCustomContent());
-		this.intent.putExtra("content", notifiShowedRlt.getContent());
-		this.intent.putExtra("customContent", notifiShowedRlt.getCustomContent());
+	public void onTextMessage(Context context, XGPushTextMessage message) {
+		Log.e("消息透传--平台字段", message.getContent());
+		Log.e("消息透传--自定义字段", message.getCustomContent());
+		this.intent.putExtra("content", message.getContent());
+		this.intent.putExtra("customContent", message.getCustomContent());
 		this.intent.setPackage(context.getPackageName());
 		context.sendBroadcast(new Intent(intent));
 	}
