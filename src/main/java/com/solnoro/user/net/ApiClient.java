@@ -107,9 +107,9 @@ public class ApiClient {
                 }
                 InputStream is = response.getEntity().getContent();
                 StringBuilder builder = new StringBuilder();
-                BufferedReader bufferedReader2 = new BufferedReader(
+                BufferedReader bufferedReader = new BufferedReader(
                         new InputStreamReader(is, encoding));
-                for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2
+                for (String s = bufferedReader.readLine(); s != null; s = bufferedReader
                         .readLine()) {
                     builder.append(s);
                 }
@@ -176,8 +176,7 @@ public class ApiClient {
         do {
             try {
                 httpGet = new HttpGet(host(url));
-                HttpClient httpClient = null;
-                httpClient = new DefaultHttpClient();
+                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpGet);
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode != HttpStatus.SC_OK) {
@@ -269,15 +268,15 @@ public class ApiClient {
      */
     public Object ParseSendMsg(String url, Map<String, String> map,
             String className) throws AppException {
-        Result baseBase;
+        Result baseBean;
         try {
-            baseBase = BaseBean.ParsSendMsg(Post(url, map), Class
+            baseBean = BaseBean.ParsSendMsg(Post(url, map), Class
                     .forName("com.solnoro.user.entity." + className));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            baseBase = null;
+            baseBean = null;
         }
-        return baseBase;
+        return baseBean;
     }
 
     /**
@@ -290,15 +289,15 @@ public class ApiClient {
      */
     public Object CommonPostHouYiHou(String Url, Map<String, String> map,
             String ClassName) throws AppException {
-        Result baseBase;
+        Result baseBean;
         try {
-            baseBase = BaseBean.parseHouyihouList(Post(Url, map), Class
+            baseBean = BaseBean.parseHouyihouList(Post(Url, map), Class
                     .forName("com.solnoro.user.entity." + ClassName));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            baseBase = null;
+            baseBean = null;
         }
-        return baseBase;
+        return baseBean;
     }
 
     /**
@@ -452,15 +451,15 @@ public class ApiClient {
      * @throws AppException
      */
     public Object CommonGet(String url, String className) throws AppException {
-        Result baseBase;
+        Result baseBean;
         try {
-            baseBase = BaseBean.parseList(_get(url), Class
+            baseBean = BaseBean.parseList(_get(url), Class
                     .forName("com.solnoro.user.entity." + className));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            baseBase = null;
+            baseBean = null;
         }
-        return baseBase;
+        return baseBean;
     }
 
     /**
