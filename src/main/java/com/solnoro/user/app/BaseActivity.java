@@ -136,9 +136,7 @@ public class BaseActivity extends Activity {
         if (listAdapter != null) {   
             int totalHeight = 0;   
 
-            int len=num;
-        	
-            for (int i = 0; i < len; i++) {    
+            for (int i = 0; i < num; i++) {    
                 View listItem = listAdapter.getView(i, null, listView);   
                 listItem.measure(0, 0);    
                 totalHeight += listItem.getMeasuredHeight();    

@@ -52,7 +52,6 @@ public class HttpDownloader {
 							.openConnection();
 					urlConn.setConnectTimeout(10000);
 					urlConn.setReadTimeout(10000);
-					System.currentTimeMillis();
 					Log.d("FileDownloader", "download begining");
 					Log.d("FileDownloader", "download url:" + url);
 					Log.d("FileDownloader", "downloaded file name:" + urlStr);
