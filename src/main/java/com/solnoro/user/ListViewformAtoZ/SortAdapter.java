@@ -47,7 +47,7 @@ public class SortAdapter extends android.widget.BaseAdapter implements SectionIn
 
 	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
-		final FriendBean mContent = list.get(position);
+		final FriendBean friend = list.get(position);
 		if (view == null) {
 			viewHolder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_friend_sort_layout, null);
@@ -63,21 +63,21 @@ public class SortAdapter extends android.widget.BaseAdapter implements SectionIn
 		// 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
 		if (position == getPositionForSection(section)) {
 			viewHolder.tvLetter.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContent.getSortLetters());
+			viewHolder.tvLetter.setText(friend.getSortLetters());
 		} else {
 			viewHolder.tvLetter.setVisibility(View.GONE);
 		}
-		if (!StringUtils.isNullOrEmpty(mContent.getNickName())) {
-			viewHolder.tvTitle.setText(mContent.getNickName());
-		} else if (!StringUtils.isNullOrEmpty(mContent.getRealName())) {
-			viewHolder.tvTitle.setText(mContent.getRealName());
-		} else if (!StringUtils.isNullOrEmpty(mContent.getMobile())) {
-			viewHolder.tvTitle.setText(mContent.getMobile());
+		if (!StringUtils.isNullOrEmpty(friend.getNickName())) {
+			viewHolder.tvTitle.setText(friend.getNickName());
+		} else if (!StringUtils.isNullOrEmpty(friend.getRealName())) {
+			viewHolder.tvTitle.setText(friend.getRealName());
+		} else if (!StringUtils.isNullOrEmpty(friend.getMobile())) {
+			viewHolder.tvTitle.setText(friend.getMobile());
 		} else {
 			viewHolder.tvTitle.setText("未设置");
 		}
-		if (!StringUtils.isNullOrEmpty(mContent.getHeadImage())) {
-			BaseApplication.mApplication.imageLoader.displayImage(mContent.getHeadImage(), viewHolder.img);
+		if (!StringUtils.isNullOrEmpty(friend.getHeadImage())) {
+			BaseApplication.mApplication.imageLoader.displayImage(friend.getHeadImage(), viewHolder.img);
 		} else {
 			viewHolder.img.setImageResource(R.drawable.ico_face03);
 		}
