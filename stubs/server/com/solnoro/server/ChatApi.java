@@ -1,4 +1,5 @@
-// Part of the server replacement (see Server): endpoints of one area of the app.
+// Part of the server replacement (see Server): chat messages, kept (table "message") for the
+// recipient's push account until the push service takes them.
 package com.solnoro.server;
 
 import com.google.gson.Gson;
