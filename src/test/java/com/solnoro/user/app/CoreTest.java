@@ -175,7 +175,7 @@ public class CoreTest {
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		int[] orientations = { ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_ROTATE_180,
 				ExifInterface.ORIENTATION_ROTATE_270 };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < orientations.length; i++) {
 			ExifInterface exif = new ExifInterface(photo.getPath());
 			exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientations[i]));
 			exif.saveAttributes();
