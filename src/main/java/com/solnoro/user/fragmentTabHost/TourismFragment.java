@@ -283,14 +283,14 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 						Listtishi.setVisibility(View.VISIBLE);
 						listView_quanzi.setVisibility(View.GONE);
 						listView_quanzi.onRefreshComplete();
-						Toast.makeText(getActivity(), "暂无数据", 0).show();
+						Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
 					} else {
 						listView_quanzi.onRefreshComplete();
 					}
 				} else {
 					listView_quanzi.setVisibility(View.GONE);
 					Listtishi.setVisibility(View.VISIBLE);
-					Toast.makeText(getActivity(), re.getMsg().toString(), 0).show();
+					Toast.makeText(getActivity(), re.getMsg().toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -145,8 +145,8 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 			filterDateList.clear();
 			for (ChooseCityListEntity sortModel : myData) {
 				String name = sortModel.getName();
-				if (name.indexOf(filterStr.toString()) != -1
-						|| characterParser.getSelling(name).startsWith(filterStr.toString())) {
+				if (name.indexOf(filterStr) != -1
+						|| characterParser.getSelling(name).startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}

@@ -114,8 +114,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Intent intent = new Intent(CircleDetailActivity.this, TeamDetailActivity.class);
-				intent.putExtra("title", ((CircleDetailListEntity)adapter.getItem(arg2-1)).getTravelLineName());
-				intent.putExtra("id", ((CircleDetailListEntity)adapter.getItem(arg2-1)).getId());
+				intent.putExtra("title", adapter.getItem(arg2-1).getTravelLineName());
+				intent.putExtra("id", adapter.getItem(arg2-1).getId());
 				intent.putExtra("groupId", groupId);
 				startActivity(intent);
 			}

@@ -153,7 +153,7 @@ public class DestinationActivty extends BaseActivity implements DestinationAdapt
      * Empty until a filter option is picked. The first load therefore sends an empty objType.
      */
     private  String objType="";
-    class MyAsyn extends com.solnoro.user.net.AsyncTask<String, Object>{
+    class MyAsyn extends AsyncTask<String, Object>{
 
         @Override
         protected Object doInBackground(int what, String... params)

@@ -231,7 +231,7 @@ public class EditInfromationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
-                txt_man_num.setText(mAdapter01.getItem(arg2).toString());
+                txt_man_num.setText(mAdapter01.getItem(arg2));
                 // Picking an item writes the label into the field and dismisses the popup but
                 // keeps the field. The next tap on the field sees it not showing and builds a new
                 // one.
@@ -276,7 +276,7 @@ public class EditInfromationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
-                txt_woman_num.setText(mAdapter02.getItem(arg2).toString());
+                txt_woman_num.setText(mAdapter02.getItem(arg2));
                 mPopupWindow02.dismiss();
             }
         });
@@ -320,7 +320,7 @@ public class EditInfromationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int arg2, long arg3) {
-                txt_way_type.setText(mAdapter03.getItem(arg2).toString());
+                txt_way_type.setText(mAdapter03.getItem(arg2));
                 mPopupWindow03.dismiss();
             }
         });

@@ -75,7 +75,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				Intent in = new Intent(FoundActivity.this,FindDetailActivity.class);
-				in.putExtra("foundid", ((FoundEntity)foundAdapter.getItem(position-1)).getId().toString());
+				in.putExtra("foundid", foundAdapter.getItem(position-1).getId().toString());
 				startActivity(in);
 			}
 		});

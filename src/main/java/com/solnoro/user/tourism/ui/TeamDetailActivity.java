@@ -250,7 +250,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 					if(re.getType()==1) {
 						TeamDetailEntity bean=re.getT();
 						if(!StringUtils.isNullOrEmpty(bean.getStartTime())) {
-							txt_time.setText("出发时间："+bean.getStartTime().toString().subSequence(0, 10));
+							txt_time.setText("出发时间："+bean.getStartTime().subSequence(0, 10));
 						}
 						
 						if(!StringUtils.isEmptyOrNull(bean.getRegionName())) {
@@ -273,7 +273,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 						}
 						list01=new ArrayList<AddrBean>();
 						if(!StringUtils.isEmptyOrNull(bean.getDestinationName())) {
-							String[] names=bean.getDestinationName().toString().split(",");
+							String[] names=bean.getDestinationName().split(",");
 							for (int i = 0; i < names.length; i++) {
 								AddrBean bean01=new AddrBean();
 								bean01.setTxt_name(names[i]);

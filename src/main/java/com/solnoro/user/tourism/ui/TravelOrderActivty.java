@@ -52,7 +52,7 @@ public class TravelOrderActivty extends BaseActivity implements
 	}
 
 	private List<DestinationBean> GetList() {
-		List<DestinationBean> list = new java.util.ArrayList<DestinationBean>();
+		List<DestinationBean> list = new ArrayList<DestinationBean>();
 
 		for (int i = 0; i < 20; i++) {
 			DestinationBean bean = new DestinationBean();
