@@ -182,14 +182,12 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 
 		@Override
 		protected Object doInBackground(int what, String... params) throws AppException {
-			Object object = null;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("hash", PreferenceHelper.getHash(ChooseCityListActivity.this));
 			map.put("memberId", PreferenceHelper.getUserID(ChooseCityListActivity.this));
 			map.put("mobile", PreferenceHelper.getmobile(ChooseCityListActivity.this));
-			object = BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
+			return BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
 					ChooseCityListEntity.class.getSimpleName());
-			return object;
 		}
 
 		@SuppressWarnings("unchecked")

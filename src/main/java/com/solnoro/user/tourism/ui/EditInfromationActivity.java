@@ -172,16 +172,12 @@ public class EditInfromationActivity extends BaseActivity implements View.OnClic
         // The result code is not checked. Any return that carries data fills the field from the
         // "DataString" extra, and a return without data leaves the field unchanged.
         if (data != null) {
-            String StartTime="";
-            String EndTime="";
             switch (requestCode) {
                 case GetStartTime:
-                    StartTime = data.getStringExtra("DataString");
-                    txt_start_time.setText(StartTime);
+                    txt_start_time.setText(data.getStringExtra("DataString"));
                     break;
                 case GetEndTime:
-                    EndTime = data.getStringExtra("DataString");
-                    txt_end_time.setText(EndTime);
+                    txt_end_time.setText(data.getStringExtra("DataString"));
                     break;
                 default:
                     break;

@@ -242,8 +242,6 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 				case GetLine:
-				Result<TeamDetailEntity> res=(Result<TeamDetailEntity>) result;
-					
 				break;
 				case GETDETATIL:
 					Result<TeamDetailEntity> re=(Result<TeamDetailEntity>) result;
