@@ -54,7 +54,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 	private RelativeLayout tl_0101;
 	private LinearLayout ll_choosecity;
 	private ImageView img_delete;
-	private static final int ChooseCity = 6;
+	private static final int SearchCity = 6;
 	String myid="";
 	String myname ="";
 	String edit_str="";
@@ -142,7 +142,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 
 		case R.id.btn_voice:
-			startActivityForResult(new Intent(CircleDetailActivity.this, SearchCityActivity.class),ChooseCity);
+			startActivityForResult(new Intent(CircleDetailActivity.this, SearchCityActivity.class),SearchCity);
 			break;
 		default:
 			break;
@@ -154,7 +154,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data!=null){
 			switch (requestCode) {
-			case ChooseCity:
+			case SearchCity:
 				if(data!=null){
 	               String str = data.getStringExtra("searchStr");
 	               edit_search.setText(str);

@@ -42,7 +42,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 	private TextView tv_found_choose;
 	private ImageView btn_found_voice;
 	private EditText edit_found_search;
-	private static final int first = 0;
+	private static final int SearchCity = 0;
 	TextView tv_tishi;
 	
 	boolean isTypeCity = false ;
@@ -171,15 +171,15 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					return BaseApplication.mApplication.task.CommonPost(
 							"https://www.tour-service.example/app-mobile/me/discover.cawis?", map,FoundEntity.class.getSimpleName());
 				case 2:
-					Map<String, String> I_map2 = new HashMap<String, String>();
-					I_map2.put("cityId",edit_found_search.getText().toString());
-					I_map2.put("mobile",PreferenceHelper.getmobile(mActivity));
-					I_map2.put("hash", PreferenceHelper.getHash(mActivity));
-					I_map2.put("objType", objType);
-					I_map2.put("page", params[0]);
-					I_map2.put("size", new StringBuilder().append(StringUtils.getScreenWidth(mActivity) / 9).append("x").append(StringUtils.getScreenWidth(mActivity) / 9).toString());
+					Map<String, String> searchMap = new HashMap<String, String>();
+					searchMap.put("cityId",edit_found_search.getText().toString());
+					searchMap.put("mobile",PreferenceHelper.getmobile(mActivity));
+					searchMap.put("hash", PreferenceHelper.getHash(mActivity));
+					searchMap.put("objType", objType);
+					searchMap.put("page", params[0]);
+					searchMap.put("size", new StringBuilder().append(StringUtils.getScreenWidth(mActivity) / 9).append("x").append(StringUtils.getScreenWidth(mActivity) / 9).toString());
 					return BaseApplication.mApplication.task.CommonPost(
-							"https://www.tour-service.example/app-mobile/me/discoverList.cawis?", I_map2,FoundEntity.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/discoverList.cawis?", searchMap,FoundEntity.class.getSimpleName());
 				default:
 					break;
 			}
@@ -230,70 +230,70 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 		switch (v.getId()) 
 		{
 			case R.id.tv_found_choose:
-				if(widown!=null&&widown.isShowing())
+				if(popupWindow!=null&&popupWindow.isShowing())
 				{
-					widown.dismiss();
+					popupWindow.dismiss();
 				}else {
 					initPopupWindow();
-					widown.showAsDropDown(Right_Layout);
+					popupWindow.showAsDropDown(Right_Layout);
 				}
 				break;
 			case R.id.btn_found_voice:
-				startActivityForResult(new Intent(this,SearchCityActivity.class), first);
+				startActivityForResult(new Intent(this,SearchCityActivity.class), SearchCity);
 				break;
 			case R.id.layout_found_hotel:
 				objType = "2";
 				loadFirstPage();
-				widown.dismiss();
+				popupWindow.dismiss();
 				break;
 			case R.id.layout_found_space:
 				objType = "1";
 				loadFirstPage();
-				widown.dismiss();
+				popupWindow.dismiss();
 				break;
 			case R.id.layout_found_foot:
 				objType = "3";
 				loadFirstPage();
-				widown.dismiss();
+				popupWindow.dismiss();
 				break;
 			case R.id.layout_found_heppy:
 				objType = "4";
 				loadFirstPage();
-				widown.dismiss();
+				popupWindow.dismiss();
 				break;
 				
 		default:
 			break;
 		}
 	}
-	PopupWindow widown ;
+	PopupWindow popupWindow ;
 	TextView layout_found_hotel;
 	TextView layout_found_space;
 	TextView layout_found_foot;
 	TextView layout_found_heppy;
 	private void initPopupWindow() {
-		View vc = LayoutInflater.from(this).inflate(R.layout.pop_found, null);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.pop_found, null);
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		int width2 = width/3;
-		widown = new PopupWindow(vc, width2, ViewGroup.LayoutParams.WRAP_CONTENT);
-		widown.setFocusable(true);
-		layout_found_hotel = (TextView) vc.findViewById(R.id.layout_found_hotel);
-		layout_found_space = (TextView) vc.findViewById(R.id.layout_found_space);
-		layout_found_foot = (TextView) vc.findViewById(R.id.layout_found_foot);
-		layout_found_heppy = (TextView) vc.findViewById(R.id.layout_found_heppy);
+		popupWindow = new PopupWindow(contentView, width2, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow.setFocusable(true);
+		layout_found_hotel = (TextView) contentView.findViewById(R.id.layout_found_hotel);
+		layout_found_space = (TextView) contentView.findViewById(R.id.layout_found_space);
+		layout_found_foot = (TextView) contentView.findViewById(R.id.layout_found_foot);
+		layout_found_heppy = (TextView) contentView.findViewById(R.id.layout_found_heppy);
 		layout_found_hotel.setOnClickListener(this);
 		layout_found_space.setOnClickListener(this);
 		layout_found_foot.setOnClickListener(this);
 		layout_found_heppy.setOnClickListener(this);
-		widown.showAsDropDown(tv_found_choose);
+		popupWindow.showAsDropDown(tv_found_choose);
 		
-		vc.setOnTouchListener(new View.OnTouchListener() {
+		contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (widown != null
-						&& widown.isShowing()) {
-					widown.dismiss();
-					widown = null;
+				if (popupWindow != null
+						&& popupWindow.isShowing()) {
+					popupWindow.dismiss();
+					popupWindow = null;
 				}
 				return false;
 			}
@@ -306,7 +306,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 		if (data == null)
 			return;
 		switch (requestCode) {
-		case first:
+		case SearchCity:
 			String str = data.getStringExtra("searchStr");
 			edit_found_search.setText(str);
 			
@@ -317,8 +317,8 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		/** 返回键       */ 
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			if (widown!=null&&widown.isShowing()) {
-				widown.dismiss();
+			if (popupWindow!=null&&popupWindow.isShowing()) {
+				popupWindow.dismiss();
 				Log.i("My Tag", "返回退出pop彈框");
 			} else {
 				finish();
