@@ -62,10 +62,10 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 					showText("请选择城市,最少一个,最多三个");
 				}else{
 					if(StringUtils.isEquals(myactivity, "1")){
-						Intent intent2 = new Intent(ChooseCityListActivity.this, CircleDetailActivity.class);
-						intent2.putExtra("myid", myid);
-						intent2.putExtra("myname", myname);
-						setResult(3, intent2);
+						Intent intent = new Intent(ChooseCityListActivity.this, CircleDetailActivity.class);
+						intent.putExtra("myid", myid);
+						intent.putExtra("myname", myname);
+						setResult(3, intent);
 					}
 					Log.i("My Tag", "请选择城市,最少一个，最多三个");
 					finish();
@@ -194,11 +194,11 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 		@Override
 		protected void onResult(int what, Object result) {
 			super.onResult(what, result);
-			Result<ChooseCityListEntity> re1 = (Result<ChooseCityListEntity>) result;
-			if (re1.getType() == 1) {
-				initData(re1.list);
+			Result<ChooseCityListEntity> re = (Result<ChooseCityListEntity>) result;
+			if (re.getType() == 1) {
+				initData(re.list);
 			} else {
-				showText(re1.getMsg());
+				showText(re.getMsg());
 			}
 		}
 

@@ -37,13 +37,13 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 	private ListView listView_mylines;
 	private MyLineSharingAdapter adapter ;
 	private String lineid = "" ;
-	private String data = "" ;
+	private String dayNum = "" ;
 	private TextView tv_sharing ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		lineid = getIntent().getStringExtra("lineid");
-		data =getIntent().getStringExtra("data");
+		dayNum =getIntent().getStringExtra("data");
 		setContentView(R.layout.person_mylinesharing);
 		SetTitle("分享");
 		SetRightTitleAndListener("实时分享", new View.OnClickListener() {
@@ -103,37 +103,37 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 					map.put("mobile",PreferenceHelper.getmobile(MyLineSharingActivity.this));
 					map.put("hash", PreferenceHelper.getHash(MyLineSharingActivity.this));
 					map.put("lineId", lineid);
-					map.put("dayNum",data);
+					map.put("dayNum",dayNum);
 					return BaseApplication.mApplication.task.CommonPost(
 							"https://www.tour-service.example/app-mobile/contacts/lineDayDetail.cawis?", map,MyLineSharingEntity.class.getSimpleName());
 					
 				case 2://定位追踪
-					Map<String, String> map2 = new HashMap<String, String>();
-					map2.put("", "");
-					map2.put("", "");
-					map2.put("", "");
-					map2.put("", "");
-					map2.put("", "");
+					Map<String, String> trackMap = new HashMap<String, String>();
+					trackMap.put("", "");
+					trackMap.put("", "");
+					trackMap.put("", "");
+					trackMap.put("", "");
+					trackMap.put("", "");
 					return BaseApplication.mApplication.task.CommonPost(
-							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", map2,LineBean.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", trackMap,LineBean.class.getSimpleName());
 				case 3:	//点赞
-					Map<String, String> I_map3 = new HashMap<String, String>();
-					I_map3.put("", "");
-					I_map3.put("", "");
-					I_map3.put("", "");
-					I_map3.put("", "");
-					I_map3.put("", "");
+					Map<String, String> likeMap = new HashMap<String, String>();
+					likeMap.put("", "");
+					likeMap.put("", "");
+					likeMap.put("", "");
+					likeMap.put("", "");
+					likeMap.put("", "");
 					return BaseApplication.mApplication.task.CommonPost(
-							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", I_map3,LineBean.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", likeMap,LineBean.class.getSimpleName());
 				case 4://评论
-					Map<String, String> I_map4 = new HashMap<String, String>();
-					I_map4.put("", "");
-					I_map4.put("", "");
-					I_map4.put("", "");
-					I_map4.put("", "");
-					I_map4.put("", "");
+					Map<String, String> commentMap = new HashMap<String, String>();
+					commentMap.put("", "");
+					commentMap.put("", "");
+					commentMap.put("", "");
+					commentMap.put("", "");
+					commentMap.put("", "");
 					return BaseApplication.mApplication.task.CommonPost(
-							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", I_map4,LineBean.class.getSimpleName());
+							"https://www.tour-service.example/app-mobile/me/addDiscover.cawis?", commentMap,LineBean.class.getSimpleName());
 				default:
 					break;
 			}

@@ -53,7 +53,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 	private AddrAdapter mAddrAdapter;
 	private ActionAdapter mActionAdapter;
 	private GridViewUserAdapter mGridViewUserAdapter;
-	private List<AddrBean> list01;
+	private List<AddrBean> addrList;
 	private String title="";
 	
 	private static final int JOINTUN=2;
@@ -170,7 +170,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 		gridView.setNumColumns(size);
 	}
 	
-	private void setGridView1(GridView gridView,List<UserEntity> list) {  
+	private void setGridView(GridView gridView,List<UserEntity> list) {  
         int size = list.size();  
         int length = 70;  
         DisplayMetrics dm = new DisplayMetrics();  
@@ -196,21 +196,21 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 			Object object=null;
 			switch (what) {
 			case JOINTUN:
-				Map<String, String> map02=new HashMap<String, String>();
-				map02.put("hash", PreferenceHelper.getHash(mActivity));
-				map02.put("groupId", groupId);
-				map02.put("mobile", PreferenceHelper.getmobile(mActivity));
-				map02.put("memberId", PreferenceHelper.getUserID(mActivity));
-				map02.put("lineId",id);
-				object=BaseApplication.mApplication.task.CommonPostBean("https://www.tourapp.example/tour-mobile/member/joinMemberLine.cawis?", map02, TeamDetailEntity.class.getSimpleName());
+				Map<String, String> joinMap=new HashMap<String, String>();
+				joinMap.put("hash", PreferenceHelper.getHash(mActivity));
+				joinMap.put("groupId", groupId);
+				joinMap.put("mobile", PreferenceHelper.getmobile(mActivity));
+				joinMap.put("memberId", PreferenceHelper.getUserID(mActivity));
+				joinMap.put("lineId",id);
+				object=BaseApplication.mApplication.task.CommonPostBean("https://www.tourapp.example/tour-mobile/member/joinMemberLine.cawis?", joinMap, TeamDetailEntity.class.getSimpleName());
 				break;
 			case GetLine:
-				Map<String, String> map03=new HashMap<String, String>();
-				map03.put("hash", PreferenceHelper.getHash(mActivity));
-				map03.put("mobile", PreferenceHelper.getmobile(mActivity));
-				map03.put("travelLineId", id);
-				map03.put("detailSize", id);
-				object=BaseApplication.mApplication.task.CommonPostBean("https://www.tourapp.example/tour-mobile/member/getLineDetail.cawis?", map03, TeamDetailEntity.class.getSimpleName());
+				Map<String, String> lineMap=new HashMap<String, String>();
+				lineMap.put("hash", PreferenceHelper.getHash(mActivity));
+				lineMap.put("mobile", PreferenceHelper.getmobile(mActivity));
+				lineMap.put("travelLineId", id);
+				lineMap.put("detailSize", id);
+				object=BaseApplication.mApplication.task.CommonPostBean("https://www.tourapp.example/tour-mobile/member/getLineDetail.cawis?", lineMap, TeamDetailEntity.class.getSimpleName());
 				break;
 			case GETDETATIL:
 				Map<String, String> map=new HashMap<String, String>();
@@ -234,11 +234,11 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 			super.onResult(what, result);
 			switch (what) {
 			case JOINTUN:
-				Result<TeamDetailEntity> re02=(Result<TeamDetailEntity>) result;
-				if(re02.getType()==1) {
-					showText(re02.getMsg());
+				Result<TeamDetailEntity> joinResult=(Result<TeamDetailEntity>) result;
+				if(joinResult.getType()==1) {
+					showText(joinResult.getMsg());
 				} else {
-					showText(re02.getMsg());
+					showText(joinResult.getMsg());
 				}
 				break;
 				case GetLine:
@@ -269,16 +269,16 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 								txt_type01.setText("加入");
 							}
 						}
-						list01=new ArrayList<AddrBean>();
+						addrList=new ArrayList<AddrBean>();
 						if(!StringUtils.isEmptyOrNull(bean.getDestinationName())) {
 							String[] names=bean.getDestinationName().split(",");
 							for (int i = 0; i < names.length; i++) {
-								AddrBean bean01=new AddrBean();
-								bean01.setTxt_name(names[i]);
-								list01.add(bean01);
+								AddrBean addrBean=new AddrBean();
+								addrBean.setTxt_name(names[i]);
+								addrList.add(addrBean);
 							}
 							
-							mAddrAdapter=new AddrAdapter(mActivity, list01);
+							mAddrAdapter=new AddrAdapter(mActivity, addrList);
 							gridview_adrr.setAdapter(mAddrAdapter);
 							setGridViewHeightBasedOnChildren(gridview_adrr, 3);
 						}
@@ -301,7 +301,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 						if(re.list05!=null && re.list05.size()>0) {
 							mGridViewUserAdapter=new GridViewUserAdapter(TeamDetailActivity.this, re.list05);
 							grid.setAdapter(mGridViewUserAdapter);
-							setGridView1(grid, re.list05);
+							setGridView(grid, re.list05);
 						}
 						
 						

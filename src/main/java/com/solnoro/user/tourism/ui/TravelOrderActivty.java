@@ -74,13 +74,13 @@ public class TravelOrderActivty extends BaseActivity implements
 		ReSetData(position);
 	}
 
-	private void ReSetData(int postion) {
+	private void ReSetData(int position) {
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (i == postion) {
-				if (adapter.getItem(postion).isCheckBg()) {
-					adapter.getItem(postion).setCheckBg(false);
+			if (i == position) {
+				if (adapter.getItem(position).isCheckBg()) {
+					adapter.getItem(position).setCheckBg(false);
 					for (int j = 0; j < shuList.size(); j++) {
-						if (StringUtils.isEquals(shuList.get(j), String.valueOf(postion))) {
+						if (StringUtils.isEquals(shuList.get(j), String.valueOf(position))) {
 							shuList.remove(j);
 							break;
 						}
@@ -90,8 +90,8 @@ public class TravelOrderActivty extends BaseActivity implements
 						showText("最多选择三个行程单");
 						break;
 					}
-					adapter.getItem(postion).setCheckBg(true);
-					shuList.add(String.valueOf(postion));
+					adapter.getItem(position).setCheckBg(true);
+					shuList.add(String.valueOf(position));
 				}
 				Log.i("My Tag", "添加的行程单的数据的数量：          " + shuList.size());
 			}
@@ -103,7 +103,7 @@ public class TravelOrderActivty extends BaseActivity implements
 	class MyAsyn extends AsyncTask<String, Object> {
 
 		@Override
-		protected Object doInBackground(int what, String... pa)throws AppException {
+		protected Object doInBackground(int what, String... params)throws AppException {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("hash", PreferenceHelper.getHash(mActivity));
 			map.put("mobile", PreferenceHelper.getmobile(mActivity));
@@ -116,9 +116,9 @@ public class TravelOrderActivty extends BaseActivity implements
 		}
 
 		@Override
-		protected void onResult(int what, Object reslut) {
-			super.onResult(what, reslut);
-			Result<TravelOrderEntity> re = (Result<TravelOrderEntity>) reslut;
+		protected void onResult(int what, Object result) {
+			super.onResult(what, result);
+			Result<TravelOrderEntity> re = (Result<TravelOrderEntity>) result;
 			if (re.getType() == 1) {
 				if (re.list.size() > 0) {
 					listView.setVisibility(View.VISIBLE);
