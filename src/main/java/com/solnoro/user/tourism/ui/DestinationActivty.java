@@ -19,6 +19,7 @@ import com.solnoro.user.app.BaseApplication;
 import com.solnoro.user.entity.DestinationBean;
 import com.solnoro.user.net.AppException;
 import com.solnoro.user.net.AsyncTask;
+import com.solnoro.user.net.Result;
 import com.solnoro.user.util.MyListView;
 import com.solnoro.user.util.StringUtils;
 
@@ -171,7 +172,7 @@ public class DestinationActivty extends BaseActivity implements DestinationAdapt
         @Override
         protected void onResult(int what, Object result) {
             super.onResult(what, result);
-            com.solnoro.user.net.Result<DestinationBean> re = (com.solnoro.user.net.Result<DestinationBean>)result;
+            Result<DestinationBean> re = (Result<DestinationBean>)result;
             // Type 1 is the only result that fills the list. Any other type shows the server
             // message and the empty-state hint instead.
             if(re.getType()==1){

@@ -233,7 +233,7 @@ public class MyLineSharingActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	@Override
-	public void DoDetails(int Postion) {
+	public void DoDetails(int position) {
 		Log.i("My Tag", "分享的线路详情");
 	}
 	private void  MyDialog() {

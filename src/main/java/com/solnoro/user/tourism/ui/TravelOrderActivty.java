@@ -140,7 +140,7 @@ public class TravelOrderActivty extends BaseActivity implements
 		@Override
 		protected void onPreExecute(int what) {
 			super.onPreExecute(what);
-			TravelOrderActivty.this.showProgressDialog(mActivity);
+			showProgressDialog(mActivity);
 		}
 
 		@Override
