@@ -62,10 +62,10 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 					showText("请选择城市,最少一个,最多三个");
 				}else{
 					if(StringUtils.isEquals(myactivity, "1")){
-						Intent intent2 = new Intent(ChooseCityListActivity.this, CircleDetailActivity.class);
-						intent2.putExtra("myid", myid);
-						intent2.putExtra("myname", myname);
-						setResult(3, intent2);
+						Intent intent = new Intent(ChooseCityListActivity.this, CircleDetailActivity.class);
+						intent.putExtra("myid", myid);
+						intent.putExtra("myname", myname);
+						setResult(3, intent);
 					}
 					Log.i("My Tag", "请选择城市,最少一个，最多三个");
 					finish();
@@ -145,8 +145,8 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 			filterDateList.clear();
 			for (ChooseCityListEntity sortModel : myData) {
 				String name = sortModel.getName();
-				if (name.indexOf(filterStr.toString()) != -1
-						|| characterParser.getSelling(name).startsWith(filterStr.toString())) {
+				if (name.indexOf(filterStr) != -1
+						|| characterParser.getSelling(name).startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}
@@ -182,25 +182,23 @@ public class ChooseCityListActivity extends BaseActivity implements ChooseCityLi
 
 		@Override
 		protected Object doInBackground(int what, String... params) throws AppException {
-			Object object = null;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("hash", PreferenceHelper.getHash(ChooseCityListActivity.this));
 			map.put("memberId", PreferenceHelper.getUserID(ChooseCityListActivity.this));
 			map.put("mobile", PreferenceHelper.getmobile(ChooseCityListActivity.this));
-			object = BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
+			return BaseApplication.mApplication.task.CommonPost("https://www.travel-app.example/app-mobile/base/allCity.cawis?", map,
 					ChooseCityListEntity.class.getSimpleName());
-			return object;
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void onResult(int what, Object result) {
 			super.onResult(what, result);
-			Result<ChooseCityListEntity> re1 = (Result<ChooseCityListEntity>) result;
-			if (re1.getType() == 1) {
-				initData(re1.list);
+			Result<ChooseCityListEntity> re = (Result<ChooseCityListEntity>) result;
+			if (re.getType() == 1) {
+				initData(re.list);
 			} else {
-				showText(re1.getMsg());
+				showText(re.getMsg());
 			}
 		}
 
