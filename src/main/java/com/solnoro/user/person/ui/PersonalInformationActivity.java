@@ -41,10 +41,10 @@ import java.util.Map;
 public class PersonalInformationActivity extends BaseActivity implements
 		OnClickListener {
 
-	private static final int THREE = 3;
+	private static final int UPLOAD_HEAD = 3;
 	private static final int PHOTO = 8;
-	private static final int TWO = 2;
-	private static final int ONE = 1;
+	private static final int SAVE_INFO = 2;
+	private static final int LOAD_INFO = 1;
 	private static final int GetCityName = 0;
 
 	private RoundImageView pf_protion_img;
@@ -96,7 +96,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					return;
 				}
 
-				new MyAsyn().execute(TWO);
+				new MyAsyn().execute(SAVE_INFO);
 			}
 		});
 		initView();
@@ -120,7 +120,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		rl_mysex.setOnClickListener(this);
 		rl_myQR.setOnClickListener(this);
 
-		new MyAsyn().execute(ONE);
+		new MyAsyn().execute(LOAD_INFO);
 	}
 
 	private void showDialog(View v) {
@@ -225,7 +225,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 				Log.i("My Tag", "我的图片地址" + file);
-				new MyAsyn().execute(THREE);
+				new MyAsyn().execute(UPLOAD_HEAD);
 			}
 			break;
 		default:
@@ -251,7 +251,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 		protected void onResult(int what, Object result) {
 			super.onResult(what, result);
 			switch (what) {
-			case ONE:
+			case LOAD_INFO:
 				Result<UserCenterEntity> re = (Result<UserCenterEntity>) result;
 				if (re.getType() == 1) {
 					UserCenterEntity bean = re.getT();
@@ -287,7 +287,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 					showText(re.getMsg());
 				}
 				break;
-			case TWO:
+			case SAVE_INFO:
 				Result<UserCenterEntity> re1 = (Result<UserCenterEntity>) result;
 				if (re1.getType() == 1) {
 					PreferenceHelper.saveUserName(mActivity, username.getText()
@@ -304,7 +304,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 				}
 				break;
 
-			case THREE:
+			case UPLOAD_HEAD:
 				Result<UserCenterEntity> re2 = (Result<UserCenterEntity>) result;
 				if (re2.getType() == 1) {
 					if (!StringUtils.isNullOrEmpty(re2.getHeadImg())) {
@@ -326,7 +326,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 			Object object = null;
 
 			switch (what) {
-			case ONE:
+			case LOAD_INFO:
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map.put("hash", PreferenceHelper.getHash(mActivity));
@@ -335,7 +335,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 								"https://www.service.example/app-mobile/member/getMemberInfo.cawis?",
 								map, UserCenterEntity.class.getSimpleName());
 				break;
-			case TWO:
+			case SAVE_INFO:
 				Map<String, String> map2 = new HashMap<String, String>();
 				map2.put("mobile", PreferenceHelper.getmobile(mActivity));
 				map2.put("hash", PreferenceHelper.getHash(mActivity));
@@ -351,7 +351,7 @@ public class PersonalInformationActivity extends BaseActivity implements
 								"https://www.service.example/app-mobile/member/memberSave.cawis?",
 								map2, UserEntity.class.getSimpleName());
 				break;
-			case THREE:
+			case UPLOAD_HEAD:
 				Map<String, String> map3 = new HashMap<String, String>();
 				try {
 					map3.put("headImage", myheadbitmap);
