@@ -105,8 +105,8 @@ public class FarAwayActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent in = new Intent(FarAwayActivity.this, MyLineSharingActivity.class);
-				in.putExtra("lineid", ((FarAwayEntity) adapter.getItem(position - 1)).getId());
-				in.putExtra("data", ((FarAwayEntity) adapter.getItem(position - 1)).getDayNum());
+				in.putExtra("lineid", adapter.getItem(position - 1).getId());
+				in.putExtra("data", adapter.getItem(position - 1).getDayNum());
 				startActivity(in);
 			}
 		});
@@ -124,9 +124,9 @@ public class FarAwayActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-	private void initPop(Context count) {
+	private void initPop(Context context) {
 		StringUtils.getScreenWidth(this);
-		View view = LayoutInflater.from(count).inflate(R.layout.pop_add, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.pop_add, null);
 		window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.showAtLocation(mTitleLayout, Gravity.RIGHT | Gravity.TOP, 0, 150);
 		window.setFocusable(true);
