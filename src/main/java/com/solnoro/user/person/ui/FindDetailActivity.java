@@ -92,8 +92,8 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void setGridView(GridView gridView, List<UserPhotoEntity> UserList) {
-		int size = UserList.size();
+	private void setGridView(GridView gridView, List<UserPhotoEntity> photoList) {
+		int size = photoList.size();
 
 		int length = 80;
 		DisplayMetrics dm = new DisplayMetrics();
@@ -159,11 +159,11 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 						BaseActivity.setListViewHeightBasedOnChildren(listView);
 					}
 					if (!StringUtils.isNullOrEmpty(re.getT().getObj().getImages())) {
-						String[] ss = re.getT().getObj().getImages().split(";");
+						String[] imageUrls = re.getT().getObj().getImages().split(";");
 						List<UserPhotoEntity> myphoto = new ArrayList<UserPhotoEntity>();
-						for (int i = 0; i < ss.length; i++) {
-							myphoto.add(new UserPhotoEntity(ss[i]));
-							Log.i("My Tag", "照片地址:" + ss[i]);
+						for (int i = 0; i < imageUrls.length; i++) {
+							myphoto.add(new UserPhotoEntity(imageUrls[i]));
+							Log.i("My Tag", "照片地址:" + imageUrls[i]);
 						}
 						if (myphoto.size() > 0) {
 							Log.i("My Tag", "1111111111111111111111111");
