@@ -33,7 +33,7 @@ public class ShareLineActivity extends BaseActivity implements ShareLineDateAdap
 	private ShareAdapter listadapter;
 	private TextView tv_sj;
 	private GridView grid;
-	private ShareLineDateAdapter shareAdapter;
+	private ShareLineDateAdapter dateAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,19 +125,19 @@ public class ShareLineActivity extends BaseActivity implements ShareLineDateAdap
 					listView.onRefreshComplete();
 				}
 				if (!StringUtils.isNullOrEmpty(re.getT().getDATES())) {
-					String[] data= re.getT().getDATES().split("\\,");
-					List<UserPhotoEntity> dataList=new ArrayList<UserPhotoEntity>();
-					if (data.length>0) {
-						for (int i = 0; i < data.length; i++) {
-							dataList.add(new UserPhotoEntity(data[i]));
-							Log.i("My Tag", "日期-----------"+data[i]);
+					String[] dates= re.getT().getDATES().split("\\,");
+					List<UserPhotoEntity> dateList=new ArrayList<UserPhotoEntity>();
+					if (dates.length>0) {
+						for (int i = 0; i < dates.length; i++) {
+							dateList.add(new UserPhotoEntity(dates[i]));
+							Log.i("My Tag", "日期-----------"+dates[i]);
 						}
 					}
-					if (dataList.size()>0) {
-						shareAdapter=new ShareLineDateAdapter(ShareLineActivity.this, dataList);
-						grid.setAdapter(shareAdapter);
-						setGridView(grid, dataList);
-						shareAdapter.SetOnClincDataListenter(ShareLineActivity.this);
+					if (dateList.size()>0) {
+						dateAdapter=new ShareLineDateAdapter(ShareLineActivity.this, dateList);
+						grid.setAdapter(dateAdapter);
+						setGridView(grid, dateList);
+						dateAdapter.SetOnClincDataListenter(ShareLineActivity.this);
 					}
 				
 				}
@@ -163,7 +163,7 @@ public class ShareLineActivity extends BaseActivity implements ShareLineDateAdap
 	}
 
 	@Override
-	public void DoData(String position) {
-		new MyAsyn().execute(position);
+	public void DoData(String date) {
+		new MyAsyn().execute(date);
 	}
 }
