@@ -22,7 +22,7 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 
 	private ListView listView_newroute,listView_privatecircle,listView_populargroup;
 	private NewRouteAdapter newrouteadapter;
-	private PrivateCircleAdapter privatecircleaapter01,privatecircleaapter02;
+	private PrivateCircleAdapter privatecircleadapter,populargroupadapter;
 	
 	
 	@Override
@@ -35,13 +35,13 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 		listView_newroute.setAdapter(newrouteadapter);
 		setListViewHeightBasedOnChildren(listView_newroute);
 		
-		privatecircleaapter01 =new PrivateCircleAdapter(this,GetTwoList());
-		listView_privatecircle.setAdapter(privatecircleaapter01);
+		privatecircleadapter =new PrivateCircleAdapter(this,GetPrivateCircleList());
+		listView_privatecircle.setAdapter(privatecircleadapter);
 		setListViewHeightBasedOnChildren(listView_privatecircle);
 		
 
-		privatecircleaapter02 =new PrivateCircleAdapter(this,GetThreeList());
-		listView_populargroup.setAdapter(privatecircleaapter02);
+		populargroupadapter =new PrivateCircleAdapter(this,GetPopularGroupList());
+		listView_populargroup.setAdapter(populargroupadapter);
 		setListViewHeightBasedOnChildren(listView_populargroup);
 		
 		
@@ -66,7 +66,7 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 		return list;
 	}
 	
-	public List<PrivateCircleEntity> GetTwoList(){
+	public List<PrivateCircleEntity> GetPrivateCircleList(){
 		List<PrivateCircleEntity> list =new ArrayList<PrivateCircleEntity>();
 		for (int i = 0; i < 3; i++) {
 			PrivateCircleEntity bean = new PrivateCircleEntity();
@@ -77,7 +77,7 @@ public class MyJoinActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 
-	public List<PrivateCircleEntity> GetThreeList(){
+	public List<PrivateCircleEntity> GetPopularGroupList(){
 		List<PrivateCircleEntity> list =new ArrayList<PrivateCircleEntity>();
 		for (int i = 0; i < 3; i++) {
 			PrivateCircleEntity bean = new PrivateCircleEntity();
