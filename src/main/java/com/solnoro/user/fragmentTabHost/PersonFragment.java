@@ -110,8 +110,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             } else {
                 pf_user_img.setImageResource(R.drawable.ico_face01);
             }
-            tv_pf_name.setText(PreferenceHelper.getUserName(getActivity())
-                    .toString());
+            tv_pf_name.setText(PreferenceHelper.getUserName(getActivity()));
             // 判断性别
             if (!StringUtils.isNullOrEmpty(PreferenceHelper.getSex(getActivity()))) {
                 // Only the exact values "男" and "女" get an icon. Any other non-empty value leaves
