@@ -58,7 +58,7 @@ public class NewFriendListActivity extends BaseActivity implements
 				if (s.length() != 0) {
 					if (s.length() > 5) {
 						if (edit_search.getText().length() > edlenght) {
-							new MyAsyn().execute(1);
+							new MyAsyn().execute(SEARCH);
 						} else {
 							Log.i("My Tag", "搜索好友的参数在减少");
 						}
@@ -74,7 +74,7 @@ public class NewFriendListActivity extends BaseActivity implements
 		edit_search = (EditText) this.findViewById(R.id.friend_edit_search);
 		listView = (ListView) this.findViewById(R.id.friend_listView);
 
-		new MyAsyn().execute(3);
+		new MyAsyn().execute(GETADDMEList);
 	}
 
 	private void initData() {
@@ -114,7 +114,7 @@ public class NewFriendListActivity extends BaseActivity implements
 				throws AppException {
 			Object object = null;
 			switch (what) {
-			case 1:
+			case SEARCH:
 				Map<String, String> map1 = new HashMap<String, String>();
 				map1.put("hash", PreferenceHelper.getHash(mActivity));
 				map1.put("memberId", PreferenceHelper.getUserID(mActivity));
@@ -124,7 +124,7 @@ public class NewFriendListActivity extends BaseActivity implements
 						"https://www.app.example/app-mobile/contacts/searchFriend.cawis?", map1,
 						FriendBean.class.getSimpleName());
 				break;
-			case 2:
+			case ADD:
 				Map<String, String> map2 = new HashMap<String, String>();
 				map2.put("hash", PreferenceHelper.getHash(mActivity));
 				map2.put("memberId", PreferenceHelper.getUserID(mActivity));
@@ -154,7 +154,7 @@ public class NewFriendListActivity extends BaseActivity implements
 			super.onResult(what, result);
 
 			switch (what) {
-			case 1:
+			case SEARCH:
 				Result<FriendBean> re1 = (Result<FriendBean>) result;
 				if (re1.getType() == 1) {
 
@@ -166,7 +166,7 @@ public class NewFriendListActivity extends BaseActivity implements
 					showText(re1.getMsg());
 				}
 				break;
-			case 2:
+			case ADD:
 				Result<FriendBean> re2 = (Result<FriendBean>) result;
 				if (re2.getType() == 1) {
 					showText(re2.getMsg());

@@ -52,12 +52,12 @@ public class PersonalTeamDetailActivity extends BaseActivity {
 		SetRightTitleAndListener("加入该群组", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new MyAsyn().execute(2);
+				new MyAsyn().execute(TWO);
 			}
 		});
 		initView();
 		initData();
-		new MyAsyn().execute(1);
+		new MyAsyn().execute(ONE);
 	}
 
 	private void initView() {
