@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity implements
 	private ImageView btn_add;
 	private EditText edit_msg;
 	protected MessageAdapter adapter;
-	private View view;
+	private View smileView;
 	private View addView;
 	private ImageView btn_return;
 	private TextView txt_title;
@@ -210,7 +210,7 @@ public class ChatActivity extends BaseActivity implements
 		mMsgListView.setSelection(adapter.getCount() - 1);
 		MessageDB db = new MessageDB(mContext,objectUserId);		
 		db.clearNewCount();
-		mApplication.getNotificationManager().cancel(2015102010);
+		mApplication.getNotificationManager().cancel(PushMessageReceiver.NOTIFY_ID);
 		PushMessageReceiver.mNewNum=0;
 	}
 
@@ -334,13 +334,13 @@ public class ChatActivity extends BaseActivity implements
 	private void AddSmileBottomView(boolean _isShowSmile) {
 		mBottomView.removeAllViews();
 		if (_isShowSmile) {
-			if(view!=null){
-				mBottomView.addView(view);
+			if(smileView!=null){
+				mBottomView.addView(smileView);
 				mBottomView.setVisibility(View.VISIBLE);
 			}else{				
-				view = LayoutInflater.from(mContext).inflate(R.layout.smile_ico, null);
-                mPointLayout = (LinearLayout) view.findViewById(R.id.point);
-                mPager = (ViewPager) view.findViewById(R.id.smile_viewpager);
+				smileView = LayoutInflater.from(mContext).inflate(R.layout.smile_ico, null);
+                mPointLayout = (LinearLayout) smileView.findViewById(R.id.point);
+                mPager = (ViewPager) smileView.findViewById(R.id.smile_viewpager);
                 View view1 = LayoutInflater.from(mContext).inflate(
         				R.layout.smile_ico_view, null);
         		View view2 = LayoutInflater.from(mContext).inflate(
@@ -376,7 +376,7 @@ public class ChatActivity extends BaseActivity implements
         		myPagerAdapter mPagerAdapter = new myPagerAdapter(mViews);
         		mPager.setAdapter(mPagerAdapter);
         		mPager.setOnPageChangeListener(this);
-        		mBottomView.addView(view);
+        		mBottomView.addView(smileView);
     			mBottomView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -406,7 +406,7 @@ public class ChatActivity extends BaseActivity implements
 
 	class Asyn extends AsyncTask<String, Object> {
 		protected Object doInBackground(int what, String... params)throws AppException {
-			Object obj = null;
+			Object result = null;
 			switch (what) {
 			case SendText:
 				//xingge_msg接口传参
@@ -419,12 +419,12 @@ public class ChatActivity extends BaseActivity implements
 				xingge_msg.put("message",params[0]);
 				xingge_msg.put("mobile",objectUserId);	
 				xingge_msg.put("tag","");
-				obj =  mApplication.task.ParseSendMsg("https://www.chat-service.example/app-mobile/xingge/pushMessage.cawis?", xingge_msg, BaseBean.class.getSimpleName());
+				result =  mApplication.task.ParseSendMsg("https://www.chat-service.example/app-mobile/xingge/pushMessage.cawis?", xingge_msg, BaseBean.class.getSimpleName());
 			break;
 			default:
 			break;
 			}
-			return obj;
+			return result;
 		}
 
 		protected void onResult(int what, Object result) {
