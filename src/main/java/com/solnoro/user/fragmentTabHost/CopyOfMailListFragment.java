@@ -80,8 +80,7 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view is not attached to the container here, because the fragment manager adds it.
-		View view = inflater.inflate(R.layout.layout_home_maillist, container, false);
-		return view;
+		return inflater.inflate(R.layout.layout_home_maillist, container, false);
 	}
 
 	@Override
@@ -678,7 +677,7 @@ public class CopyOfMailListFragment extends Fragment implements View.OnClickList
 					
 					// The entries are copied into a fresh list that the new adapter receives.
 					for(int i=0;i<re1.list.size();i++){
-						FriendBean bean=(FriendBean)re1.list.get(i);
+						FriendBean bean=re1.list.get(i);
 						list.add(bean);
 					}
 					// The first two friends are logged only when more than one came back, which

@@ -59,7 +59,7 @@ public class PersonalTeamActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// position - 1 skips the pull-to-refresh header row
-				startActivity(new Intent(PersonalTeamActivity.this,PersonalTeamDetailActivity.class).putExtra("groupid", ((GroupEntity) adapter.getItem(position-1)).getId().toString()));
+				startActivity(new Intent(PersonalTeamActivity.this,PersonalTeamDetailActivity.class).putExtra("groupid", adapter.getItem(position-1).getId().toString()));
 			}
 			});
 		

@@ -75,7 +75,7 @@ public class TeamManageActivity extends BaseActivity implements OnClickListener 
 					int position, long arg3) {
 				if (position == mAdapter.getCount() - 1) {
 					new MyAsyn().execute(DelMember,
-							((FriendBean) mAdapter.getItem(position)).getId()
+							mAdapter.getItem(position).getId()
 									.toString());
 				} else if (position == mAdapter.getCount() - 2) {
 					startActivity(new Intent(TeamManageActivity.this,

@@ -149,9 +149,8 @@ public class TravelNotesListActivity extends BaseActivity implements
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("hash", PreferenceHelper.getHash(mActivity));
 			map.put("mobile", PreferenceHelper.getmobile(mActivity));
-			map.put("size", new StringBuilder(
-					String.valueOf(StringUtils.getScreenWidth(mActivity) / 9 * 8) + "x"
-							+ (StringUtils.getScreenWidth(mActivity) / 8)).toString());
+			map.put("size", (StringUtils.getScreenWidth(mActivity) / 9 * 8) + "x"
+							+ (StringUtils.getScreenWidth(mActivity) / 8));
 			return BaseApplication.mApplication.task.CommonPost("https://api.travel.example/mobile/contacts/myYouJi.cawis?",
 					map, MyTravelsEntity.class.getSimpleName());
 		}
