@@ -153,14 +153,14 @@ public class FriendListActivity extends BaseActivity {
          */
         @Override
         protected Object doInBackground(int what, String... params) throws AppException {
-            Map<String, String> crtDate = new HashMap<String, String>();
-            crtDate.put("hash", PreferenceHelper.getHash(FriendListActivity.this));
-            crtDate.put("memberId", PreferenceHelper.getUserID(FriendListActivity.this));
-            crtDate.put("mobile", PreferenceHelper.getmobile(FriendListActivity.this));
-            crtDate.put("page", "");
-            crtDate.put("rows", "");
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("hash", PreferenceHelper.getHash(FriendListActivity.this));
+            map.put("memberId", PreferenceHelper.getUserID(FriendListActivity.this));
+            map.put("mobile", PreferenceHelper.getmobile(FriendListActivity.this));
+            map.put("page", "");
+            map.put("rows", "");
             return BaseApplication.mApplication.task.CommonPost(
-                    "https://www.server.example/app-mobile/contacts/getFriend.cawis?", crtDate, FriendBean.class.getSimpleName());
+                    "https://www.server.example/app-mobile/contacts/getFriend.cawis?", map, FriendBean.class.getSimpleName());
         }
 
         @Override

@@ -134,13 +134,13 @@ public class LineListActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected Object doInBackground(int what, String... params) throws AppException {
-            Map<String, String> crtDate = new HashMap<String, String>();
-            crtDate.put("", "");
-            crtDate.put("", "");
-            crtDate.put("", "");
-            crtDate.put("", "");
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("", "");
+            map.put("", "");
+            map.put("", "");
+            map.put("", "");
             return BaseApplication.mApplication.task.CommonPost(
-                    "https://www.server.example/app-mobile/member/getLineDetail.cawis?", crtDate, LineChatBean.class.getSimpleName());
+                    "https://www.server.example/app-mobile/member/getLineDetail.cawis?", map, LineChatBean.class.getSimpleName());
         }
 
         @Override
