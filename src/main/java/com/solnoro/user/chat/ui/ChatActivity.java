@@ -536,9 +536,9 @@ public class ChatActivity extends BaseActivity implements
 
 	@Override
 	public void GetMessage(MessageItem bean) {		
-		Message handlerMsg1 = handler01.obtainMessage(NEW_MESSAGE);
-		handlerMsg1.obj = bean;
-		handler01.sendMessage(handlerMsg1);
+		Message handlerMsg = handler01.obtainMessage(NEW_MESSAGE);
+		handlerMsg.obj = bean;
+		handler01.sendMessage(handlerMsg);
 	}
 	
 	private final Handler handler01 = new Handler() {
