@@ -139,13 +139,13 @@ public class CallFragment extends Fragment implements  HouYiHouMainAdapter.XYCli
     }
 
     @Override
-    public void DoXY(int position) {
-        new MyAsyn().execute(2,String.valueOf(position),"2");
+    public void DoXY(int id) {
+        new MyAsyn().execute(2,String.valueOf(id),"2");
     }
 
     @Override
-    public void DoXYOne(int position) {
-        new MyAsyn().execute(2,String.valueOf(position),"1");
+    public void DoXYOne(int id) {
+        new MyAsyn().execute(2,String.valueOf(id),"1");
     }
 
     class MyAsyn extends  AsyncTask<String,Object>{
@@ -191,15 +191,15 @@ public class CallFragment extends Fragment implements  HouYiHouMainAdapter.XYCli
                         listView2.setAdapter(adapter);
                         adapter.setmXYClickListener(CallFragment.this);
                         }else{
-                            Toast.makeText(getActivity(),re.getMsg(),0).show();
+                            Toast.makeText(getActivity(),re.getMsg(),Toast.LENGTH_SHORT).show();
                         }
                    break;
                 case 2:
                     Result<Responsebean> re1= (Result<Responsebean>) result;
                     if(re1.getType()==1){//操作成功
-                        Toast.makeText(getActivity(),re1.getMsg(),0).show();
+                        Toast.makeText(getActivity(),re1.getMsg(),Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(getActivity(),re1.getMsg(),0).show();
+                        Toast.makeText(getActivity(),re1.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
