@@ -94,10 +94,9 @@ public class MyRecordingActivity extends BaseActivity {
 			map.put("type", type);
 			map.put("msgType", "2");
 			map.put("content", content);
-			Object t = BaseApplication.mApplication.task.CommonPostBean(
+			return BaseApplication.mApplication.task.CommonPostBean(
 					"https://www.api.example/app-mobile/roar/roarText.cawis?", map,
 					HouYiHouEntity.class.getSimpleName());
-			return t;
 		}
 
 		protected void onPreExecute(int what) {
@@ -168,7 +167,6 @@ public class MyRecordingActivity extends BaseActivity {
 				}
 			});
 			sp = getSharedPreferences("customSound", MODE_PRIVATE);// 保存在该app私有目录下的shared_prefs/customSound.xml文件中
-			sp = getSharedPreferences("customSound", MODE_PRIVATE);
 			Editor editor = sp.edit();
 			editor.putBoolean("ISUSED", true); // 用于记录
 			editor.commit();
