@@ -533,8 +533,7 @@ public class FriendsAppointmentActivity extends BaseActivity implements OnClickL
 					}else if(StringUtils.isNullOrEmpty(minute)){
 							showText("请选择时间分");
 					}else{
-					String 	time= date+hour+minute;
-					et_choose_time.setText(time);
+					et_choose_time.setText(date+hour+minute);
 					//消失
 					mPopupWindow05.dismiss();
 					}

@@ -208,12 +208,12 @@ public class OtherAppointmentActivity extends BaseActivity  implements OnClickLi
 		dateentities.add("今天");
 		dateentities.add("明天");
 		dateentities.add("后天");
-		List<String> houyitities = new ArrayList<String>();
+		List<String> hourentities = new ArrayList<String>();
 		for (int i = 0; i < 24; i++) {
 			if (i < 10) {
-				houyitities.add("0" + i + "点");
+				hourentities.add("0" + i + "点");
 			} else {
-				houyitities.add(i + "点");
+				hourentities.add(i + "点");
 			}
 		}
 
@@ -230,7 +230,7 @@ public class OtherAppointmentActivity extends BaseActivity  implements OnClickLi
 		mAdapter05 = new PopWindowAdapter(mActivity, dateentities);
 		mlistView05.setAdapter(mAdapter05);
 
-		mAdapter06 = new PopWindowAdapter(mActivity, houyitities);
+		mAdapter06 = new PopWindowAdapter(mActivity, hourentities);
 		mlistView06.setAdapter(mAdapter06);
 
 		mAdapter07 = new PopWindowAdapter(mActivity, minuteentities);
