@@ -112,9 +112,9 @@ public class CopyOfResponseMeActivity extends BaseActivity implements View.OnCli
 	}
 	private void initPopupWindow() {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.pop_call, null);
-		int w = getWindowManager().getDefaultDisplay().getWidth();
-		int h = w / 3;
-		widown = new PopupWindow(view, h, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+		int width = screenWidth / 3;
+		widown = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		widown.setFocusable(true);
 
