@@ -51,7 +51,7 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 	private String content = "";
 	private static final int ONE = 0x01;
 	private static final int TWO = 0x02;
-	FileUtils file = new FileUtils();
+	FileUtils fileUtils = new FileUtils();
 	private MediaPlayer player;
 	private SharedPreferences sp;
 
@@ -82,7 +82,7 @@ public class KeyboardDetailsActivity extends BaseActivity implements
 		wbmeaagae01 = (LinearLayout) findViewById(R.id.wbmeaagae01);
 		yymeaagae02 = (LinearLayout) findViewById(R.id.yymeaagae02);
 		sound_file = (LinearLayout) findViewById(R.id.mysound_file);
-		if (file.isFileExist("MySound.amr", "file") == true) {
+		if (fileUtils.isFileExist("MySound.amr", "file") == true) {
 			soundUse("MySound.amr", "file");
 		} else {
 			Log.i("My Tag", "MySound.amr文件不存在不存在");
