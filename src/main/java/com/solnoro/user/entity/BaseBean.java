@@ -299,8 +299,8 @@ public class BaseBean implements Serializable {
 			if (Flag == 1) {
 				// List is expected to be an object holding a single user, not an array.
 				if (jsonObject.has("List")) {
-					JSONObject ja0 = (JSONObject) jsonObject.get("List");
-					T entity = gson.fromJson(ja0.toString(), classOfT);
+					JSONObject listObject = (JSONObject) jsonObject.get("List");
+					T entity = gson.fromJson(listObject.toString(), classOfT);
 					result.setT(entity);
 				}
 			}
@@ -323,8 +323,8 @@ public class BaseBean implements Serializable {
 			throws AppException {
 		// Team members go into list05 and the line object goes into t.
 		Result<TeamDetailEntity> result = new Result<TeamDetailEntity>();
-		// t is preset so that it is non-null even when the response has no line. Line 287 replaces
-		// it when a line is present.
+		// t is preset so that it is non-null even when the response has no line. The line object
+		// replaces it when a line is present.
 		result.t = new TeamDetailEntity();
 		result.list05 = new ArrayList<UserEntity>();
 		String s = literals(_post, false);
@@ -353,9 +353,9 @@ public class BaseBean implements Serializable {
 					if (jsonOb.has("line")) {
 						JSONObject jsonOb_line = (JSONObject) jsonOb
 								.get("line");
-						TeamDetailEntity entity2 = gson.fromJson(
+						TeamDetailEntity entity = gson.fromJson(
 								jsonOb_line.toString(), TeamDetailEntity.class);
-						result.setT(entity2);
+						result.setT(entity);
 					}
 				}
 			}
@@ -389,20 +389,20 @@ public class BaseBean implements Serializable {
 			result.setType(Flag);
 			if (Flag == 1) {
 				if (jsonObject.has("List")) {
-					JSONObject ja0 = (JSONObject) jsonObject.get("List");
-					if (ja0.has("member")) {
-						JSONArray object = ja0.getJSONArray("member");
-						for (int j = 0; j < object.length(); j++) {
-							JSONObject object01 = object.getJSONObject(j);
+					JSONObject listObject = (JSONObject) jsonObject.get("List");
+					if (listObject.has("member")) {
+						JSONArray members = listObject.getJSONArray("member");
+						for (int j = 0; j < members.length(); j++) {
+							JSONObject member = members.getJSONObject(j);
 							UserEntity entity = gson.fromJson(
-									object01.toString(), UserEntity.class);
+									member.toString(), UserEntity.class);
 							result.list05.add(entity);
 						}
 					}
 					// Here group is a single object mapped to GroupEntity, unlike the group array
 					// read by parseList.
-					if (ja0.has("group")) {
-						JSONObject jsonOb = (JSONObject) ja0.get("group");
+					if (listObject.has("group")) {
+						JSONObject jsonOb = (JSONObject) listObject.get("group");
 
 						GroupEntity entity = gson.fromJson(jsonOb.toString(),
 								GroupEntity.class);
@@ -440,27 +440,27 @@ public class BaseBean implements Serializable {
 			result.setType(Flag);
 			if (Flag == 1) {
 				if (jsonObject.has("List")) {
-					JSONObject ja0 = (JSONObject) jsonObject.get("List");
+					JSONObject listObject = (JSONObject) jsonObject.get("List");
 					// roar1 entries go into list01 and roar2 entries go into list02. Both lists
 					// start empty, so a missing key leaves its list empty.
-					if (ja0.has("roar1")) {
-						JSONArray object = ja0.getJSONArray("roar1");
-						for (int j = 0; j < object.length(); j++) {
-							JSONObject object01 = object.getJSONObject(j);
+					if (listObject.has("roar1")) {
+						JSONArray roar1 = listObject.getJSONArray("roar1");
+						for (int j = 0; j < roar1.length(); j++) {
+							JSONObject item = roar1.getJSONObject(j);
 							HouYiHouUserEntity entity = gson.fromJson(
-									object01.toString(),
+									item.toString(),
 									HouYiHouUserEntity.class);
 							result.list01.add(entity);
 						}
 					}
-					if (ja0.has("roar2")) {
-						JSONArray object = ja0.getJSONArray("roar2");
-						for (int j = 0; j < object.length(); j++) {
-							JSONObject object02 = object.getJSONObject(j);
-							HouYiHouUserEntity entity2 = gson.fromJson(
-									object02.toString(),
+					if (listObject.has("roar2")) {
+						JSONArray roar2 = listObject.getJSONArray("roar2");
+						for (int j = 0; j < roar2.length(); j++) {
+							JSONObject item = roar2.getJSONObject(j);
+							HouYiHouUserEntity entity = gson.fromJson(
+									item.toString(),
 									HouYiHouUserEntity.class);
-							result.list02.add(entity2);
+							result.list02.add(entity);
 						}
 					}
 				}
@@ -503,25 +503,25 @@ public class BaseBean implements Serializable {
 			result.setType(Flag);
 			if (Flag == 1) {
 				if (jsonObject.has("List")) {
-					JSONObject ja0 = (JSONObject) jsonObject.get("List");
-					if (ja0.has("friend")) {
-						JSONArray object = ja0.getJSONArray("friend");
-						for (int j = 0; j < object.length(); j++) {
-							JSONObject object01 = object.getJSONObject(j);
+					JSONObject listObject = (JSONObject) jsonObject.get("List");
+					if (listObject.has("friend")) {
+						JSONArray friends = listObject.getJSONArray("friend");
+						for (int j = 0; j < friends.length(); j++) {
+							JSONObject item = friends.getJSONObject(j);
 							FriendBean entity = gson.fromJson(
-									object01.toString(), FriendBean.class);
+									item.toString(), FriendBean.class);
 							result.list03.add(entity);
 						}
 					}
-					if (ja0.has("group")) {
-						JSONArray object = ja0.getJSONArray("group");
+					if (listObject.has("group")) {
+						JSONArray groups = listObject.getJSONArray("group");
 
-						for (int j = 0; j < object.length(); j++) {
-							JSONObject object02 = object.getJSONObject(j);
-							MailListGroupEntity entity2 = gson.fromJson(
-									object02.toString(),
+						for (int j = 0; j < groups.length(); j++) {
+							JSONObject item = groups.getJSONObject(j);
+							MailListGroupEntity entity = gson.fromJson(
+									item.toString(),
 									MailListGroupEntity.class);
-							result.list04.add(entity2);
+							result.list04.add(entity);
 						}
 					}
 				}
@@ -549,7 +549,7 @@ public class BaseBean implements Serializable {
 			Gson gson = new Gson();
 			jsonObject = (JSONObject)jsonParser.nextValue();
 			// getJSONObject throws when List is missing or is not an object. That lands in the
-			// catch above.
+			// catch below.
 			JSONObject obj = jsonObject.getJSONObject("List");
 			UserEntity entity = gson.fromJson(obj.toString(), UserEntity.class);
 			result.setT(entity);
@@ -565,8 +565,8 @@ public class BaseBean implements Serializable {
 	public static String parseIatResult(String json) {
 		StringBuffer ret = new StringBuffer();
 		try {
-			JSONTokener tokenter = new JSONTokener(json);
-			JSONObject joResult = new JSONObject(tokenter);
+			JSONTokener tokener = new JSONTokener(json);
+			JSONObject joResult = new JSONObject(tokener);
 	
 			JSONArray words = joResult.getJSONArray("ws");
 			for (int i = 0; i < words.length(); i++) {
