@@ -172,9 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                 PreferenceHelper.saveHeadimg(LoginActivity.this,bean.getHeadImage());
                 PreferenceHelper.saveSex(LoginActivity.this, bean.getSex());
 
-                final String str_name = bean.getId();
-
-                Log.e("------------", str_name);
+                Log.e("------------", bean.getId());
                 XGPushManager.registerPush(getApplicationContext(), edit_name.getText().toString(), new XGIOperateCallback()
                 {
 
@@ -198,8 +196,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
             }
             else
             {
-                Toast.makeText(LoginActivity.this, response.getMsg(), 0);
-                Toast.makeText(LoginActivity.this, response.getMsg(), 0).show();
+                Toast.makeText(LoginActivity.this, response.getMsg(), Toast.LENGTH_SHORT);
+                Toast.makeText(LoginActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
 

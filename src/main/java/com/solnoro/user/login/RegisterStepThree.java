@@ -154,7 +154,6 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 		@Override
 		protected Object doInBackground(int what, String... arg0)
 				throws AppException {
-			Result result = null;
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("memberId",
 					"");
@@ -170,10 +169,9 @@ public class RegisterStepThree extends BaseActivity implements View.OnClickListe
 			map.put("provinceName", provincename);
 			map.put("provinceId", provinceid);
 			map.put("type", "2");
-			result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
+			return BaseApplication.mApplication.task.CommentParseBean(
 					"https://www.app.example/app-mobile/member/memberSave.cawis?", map,
 					UserEntity.class.getSimpleName());
-			return result;
 		}
 
 		@Override
