@@ -28,8 +28,8 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     private EditText edit_psw01, edit_psw02;
     private TextView btn_sure;
 
-    private static final int ONE = 1;
-    private static final int TWO = 2;
+    private static final int FindPassword = 1;
+    private static final int SendCode = 2;
 
     private int recLen = 60; // 剩余秒数
 
@@ -87,7 +87,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                new MyAysn().execute(TWO);
+                new MyAysn().execute(SendCode);
 
                 timer = new Timer(true);
                 timer.schedule(new CountdownTask(), 1000, 1000);// 启动重复性计时操作
@@ -121,7 +121,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             }
             else if (StringUtils.isEquals(edit_psw01.getText().toString(), edit_psw02.getText().toString()))
             {
-                new MyAysn().execute(ONE);
+                new MyAysn().execute(FindPassword);
             }
             else
             {
@@ -141,7 +141,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             Object object = null;
             switch (what)
             {
-            case ONE:
+            case FindPassword:
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("mobile", edit_phone.getText().toString());
                 map.put("code", edit_code.getText().toString());
@@ -149,7 +149,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 
                 object = BaseApplication.mApplication.task.CommentParseBean("https://www.app-host.example/app-mobile/base/findPassword.cawis?", map, UserEntity.class.getSimpleName());
                 break;
-            case TWO:
+            case SendCode:
                 Map<String, String> map2 = new HashMap<String, String>();
                 map2.put("mobile", edit_phone.getText().toString());
                 object = BaseApplication.mApplication.task.CommentParseBean("https://www.app-host.example/app-mobile/base/sendVerifyCode.cawis?", map2, UserEntity.class.getSimpleName());
@@ -167,7 +167,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             Result<UserEntity> response = null;
             switch (what)
             {
-            case ONE:
+            case FindPassword:
                 response = (Result<UserEntity>) result;
 
                 if (response.getType() == 1)
@@ -181,7 +181,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 break;
-            case TWO:
+            case SendCode:
                 response = (Result<UserEntity>) result;
 
                 if (response.getType() == 1)

@@ -31,8 +31,8 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
 
     //tasks
     private static final int Success = 0;
-    private static final int ONE = 1;
-    private static final int TWO = 2;
+    private static final int CheckCode = 1;
+    private static final int SendCode = 2;
     
     private int recLen = 60;
     private Timer timer = null;
@@ -72,7 +72,7 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.txt_warning:// 重新发送
-            new MyAysn().execute(TWO);
+            new MyAysn().execute(SendCode);
             timer = new Timer(true);
             timer.schedule(new CountdownTask(), 1000, 1000);
             txt_warning
@@ -81,7 +81,7 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
             break;
         case R.id.btn_submmit:// 确认
             if(!StringUtils.isNullOrEmpty(edit_code.getText().toString())){
-            new MyAysn().execute(ONE);
+            new MyAysn().execute(CheckCode);
             }else{
                 this.showText("验证码不能为空");
             }
@@ -117,14 +117,14 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
             switch (what) {
             case Success:
                 break;
-            case ONE:// 验证返回验证码
+            case CheckCode:// 验证返回验证码
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("mobile", txt_phone.getText().toString());
                 map.put("code", edit_code.getText().toString());
                 result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
                         "https://www.app.example/app-mobile/base/checkVerifyCode.cawis?", map, UserEntity.class.getSimpleName());
                 break;
-            case TWO:// 重新发送
+            case SendCode:// 重新发送
                 Map<String, String> maps = new HashMap<String, String>();
                 maps.put("mobile", txt_phone.getText().toString());
                 result = (Result) BaseApplication.mApplication.task.<UserEntity> CommentParseBean(
@@ -143,7 +143,7 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
             case Success:
 
                 break;
-            case ONE:
+            case CheckCode:
                 @SuppressWarnings("unchecked")
 				Result<UserEntity> re1 = (Result<UserEntity>) result;
                 switch (re1.getType()) {
@@ -158,7 +158,7 @@ public class RegisterStepTwo extends BaseActivity implements View.OnClickListene
                     break;
                 }
                 break;
-            case TWO:
+            case SendCode:
                 @SuppressWarnings("unchecked")
 				Result<UserEntity> re = (Result<UserEntity>) result;
                 switch (re.getType()) {
