@@ -204,11 +204,9 @@ public class TourismFragment extends Fragment implements View.OnClickListener {
 				map.put("rows", "10");
 				map.put("cityName", params[0]);
 				map.put("hash", PreferenceHelper.getHash(getActivity()));
-				map.put("groupSize", new StringBuilder()
-						.append(StringUtils.getScreenWidth(getActivity()) / 5)
-						.append("x")
-						.append(StringUtils.getScreenWidth(getActivity()) / 5)
-						.toString());
+				map.put("groupSize", StringUtils.getScreenWidth(getActivity()) / 5
+						+ "x"
+						+ StringUtils.getScreenWidth(getActivity()) / 5);
 				object = BaseApplication.mApplication.task
 						.CommonPost(
 								"https://www.app.example/app-mobile/group/searchGroup.cawis?",

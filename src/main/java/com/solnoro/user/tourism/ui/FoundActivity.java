@@ -167,7 +167,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					map.put("hash", PreferenceHelper.getHash(mActivity));
 					map.put("objType", objType);
 					map.put("page", params[0]);
-					map.put("size", new StringBuilder().append(StringUtils.getScreenWidth(mActivity) / 9).append("x").append(StringUtils.getScreenWidth(mActivity) / 9).toString());
+					map.put("size", StringUtils.getScreenWidth(mActivity) / 9 + "x" + StringUtils.getScreenWidth(mActivity) / 9);
 					return BaseApplication.mApplication.task.CommonPost(
 							"https://www.tour-service.example/app-mobile/me/discover.cawis?", map,FoundEntity.class.getSimpleName());
 				case 2:
@@ -177,7 +177,7 @@ public class FoundActivity extends BaseActivity implements View.OnClickListener{
 					searchMap.put("hash", PreferenceHelper.getHash(mActivity));
 					searchMap.put("objType", objType);
 					searchMap.put("page", params[0]);
-					searchMap.put("size", new StringBuilder().append(StringUtils.getScreenWidth(mActivity) / 9).append("x").append(StringUtils.getScreenWidth(mActivity) / 9).toString());
+					searchMap.put("size", StringUtils.getScreenWidth(mActivity) / 9 + "x" + StringUtils.getScreenWidth(mActivity) / 9);
 					return BaseApplication.mApplication.task.CommonPost(
 							"https://www.tour-service.example/app-mobile/me/discoverList.cawis?", searchMap,FoundEntity.class.getSimpleName());
 				default:
